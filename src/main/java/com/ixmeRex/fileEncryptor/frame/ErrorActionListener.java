@@ -1,0 +1,19 @@
+package com.ixmeRex.fileEncryptor.frame;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class ErrorActionListener implements ActionListener
+{
+  OverwriteConfirmDialog adaptee;
+
+  ErrorActionListener(OverwriteConfirmDialog adaptee)
+  {
+    this.adaptee = adaptee;
+  }
+
+  public final void actionPerformed(ActionEvent e)
+  {
+    adaptee.onNo(e);
+  }
+}

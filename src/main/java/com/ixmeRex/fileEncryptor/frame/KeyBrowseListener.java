@@ -1,0 +1,16 @@
+package com.ixmeRex.fileEncryptor.frame;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class KeyBrowseListener implements ActionListener{
+	FileEncryptPanel2 panel;
+
+	KeyBrowseListener(FileEncryptPanel2 panel){
+		this.panel=panel;
+	}
+
+	public final void actionPerformed(ActionEvent e){
+		panel.onKeyBrowse(e);
+	}
+}

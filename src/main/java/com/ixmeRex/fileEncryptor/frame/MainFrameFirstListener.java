@@ -1,0 +1,16 @@
+package com.ixmeRex.fileEncryptor.frame;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class MainFrameFirstListener implements ActionListener {
+    MainFrame frame;
+
+    MainFrameFirstListener(MainFrame frame) {
+        this.frame = frame;
+    }
+
+    public final void actionPerformed(ActionEvent arg0) {
+        frame.onExitClick(arg0);
+    }
+}

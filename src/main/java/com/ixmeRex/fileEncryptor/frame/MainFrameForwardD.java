@@ -1,0 +1,15 @@
+package com.ixmeRex.fileEncryptor.frame;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class MainFrameForwardD implements ActionListener {
+	MainFrame adaptee = null;
+	MainFrameForwardD(MainFrame adaptee){
+		this.adaptee = adaptee;
+	}
+
+	public final void actionPerformed(ActionEvent er) {
+		adaptee.showRegister(er);
+	}
+}

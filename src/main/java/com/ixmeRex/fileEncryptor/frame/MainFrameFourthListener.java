@@ -1,0 +1,17 @@
+package com.ixmeRex.fileEncryptor.frame;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class MainFrameFourthListener implements ActionListener {
+    MainFrame frame;
+
+    MainFrameFourthListener(MainFrame frame) {
+        this.frame = frame;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        frame.showAbout(e);
+
+    }
+}

@@ -1,0 +1,16 @@
+package com.ixmeRex.fileEncryptor.frame;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+class MainFrameThirdListener implements ActionListener {
+    MainFrame frame;
+
+    MainFrameThirdListener(MainFrame frame) {
+        this.frame = frame;
+    }
+
+    public final void actionPerformed(ActionEvent e) {
+        frame.onWindowClose(e);
+    }
+}

@@ -1,0 +1,66 @@
+package com.ixmeRex.fileEncryptor.frame;
+
+import license.AppStatus;
+
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+
+import javax.swing.JOptionPane;
+
+class ProgressTimerListener implements ActionListener
+{
+  private final ProgressDialog adaptee;
+
+  ProgressTimerListener(ProgressDialog adaptee)
+  {
+    this.adaptee = adaptee;
+  }
+
+  public final void actionPerformed(ActionEvent e)
+  {
+    if (!ProgressDialog.isFinished(adaptee))
+    {
+      if (AppStatus.getCount()==1)
+      {//源文件无效
+        AppStatus.setCount(0);
+        ProgressDialog.getTimer(adaptee).stop();
+        ProgressDialog.getWatchTimer(adaptee).stop();
+        String em = new String();
+        switch(ProgressDialog.getErrorCode(adaptee))
+        {
+          case 1:em="源文件不是一个有效的口令加密文件！";break;
+          case 2:em="源文件不是一个有效的文件加密文件！！";break;
+        }
+        JOptionPane.showMessageDialog(null, em, "错误", JOptionPane.ERROR_MESSAGE);
+        adaptee.dispose();
+      }
+      else if (AppStatus.getRetryCount()==2)
+      {//解密口令或解密文件错误
+          AppStatus.setRetryCount(0);
+          ProgressDialog.getTimer(adaptee).stop();
+          ProgressDialog.getWatchTimer(adaptee).stop();
+          String em = new String();
+          switch(ProgressDialog.getErrorCode(adaptee))
+          {
+            case 1:em="解密口令错误！";break;
+            case 2:em="解密文件错误！";break;
+          }
+          JOptionPane.showMessageDialog(null, em, "错误", JOptionPane.ERROR_MESSAGE);
+          adaptee.dispose();
+      }
+    }
+    if (AppStatus.getMaxLength()>=0)
+    {
+      if (AppStatus.getStatus()>=0)
+      {
+        adaptee.progressBar.setMaximum(AppStatus.getStatus());
+        AppStatus.setStatus(-1);
+        adaptee.progressBar.setValue(0);
+      }
+      adaptee.statusLabel.setText(ProgressDialog.getStatusText(adaptee));
+      adaptee.progressBar.setIndeterminate(false);
+      ProgressDialog.getWatchTimer(adaptee).stop();
+      ProgressDialog.getTimer(adaptee).start();
+    }
+  }
+}
