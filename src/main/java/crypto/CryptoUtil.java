@@ -14,6 +14,7 @@ import java.security.PublicKey;
 import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
 import java.security.spec.X509EncodedKeySpec;
+import java.util.Base64;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -30,8 +31,6 @@ import javax.crypto.spec.SecretKeySpec;
 
 import org.bouncycastle.jce.provider.BouncyCastleProvider;
 
-import sun.misc.BASE64Decoder;
-
 public class CryptoUtil{
 
   private static Provider bouncyCastleProvider = new BouncyCastleProvider();
@@ -40,9 +39,9 @@ public class CryptoUtil{
   }
   
   public static final byte[] decodeBase64(String code) throws IOException{
-    BASE64Decoder decoder = new BASE64Decoder();
+    Base64.Decoder decoder = Base64.getMimeDecoder();
     byte[] data = null;
-      data = decoder.decodeBuffer(code);
+      data = decoder.decode(code);
     return data;
   }
 

@@ -102,6 +102,14 @@ public class AppStatus{
     return count;
   }
 
+  public static final synchronized int getLength(){
+    return total;
+  }
+
+  public static final synchronized int getAppend(){
+    return progress;
+  }
+
   public static final synchronized void setOperation(int a){
     operation = a;
   }
@@ -171,6 +179,14 @@ public class AppStatus{
 
   public static final synchronized void setCount(int c){
     count = c;
+  }
+
+  public static final synchronized void setLength(int t){
+    total = t;
+  }
+
+  public static final synchronized void setAppend(int p){
+    progress = p;
   }
 
   public static final synchronized void setPosition(int p){

@@ -165,7 +165,7 @@ public class ByteKeyCryptTask extends Thread
         switch (AppStatus.getPosition()) {
         case 0:
           synchronized (this) {
-            AppStatus.setToString(this.plainFile);
+            AppStatus.setText(this.plainFile);
             AppStatus.setFinished(true);
             wait();
           }
@@ -278,7 +278,7 @@ public class ByteKeyCryptTask extends Thread
         switch (AppStatus.getPosition()) {
         case 0:
           synchronized (this) {
-            AppStatus.setToString(this.cryptFile);
+            AppStatus.setText(this.cryptFile);
             AppStatus.setFinished(true);
             wait();
           }

@@ -126,7 +126,7 @@ public class PasswordCryptTask extends Thread
         switch (AppStatus.getPosition()) {
         case 0:
           synchronized (this) {
-            AppStatus.setToString(this.plainFile);
+            AppStatus.setText(this.plainFile);
             AppStatus.setFinished(true);
             wait();
           }
@@ -241,7 +241,7 @@ public class PasswordCryptTask extends Thread
         switch (AppStatus.getPosition()) {
         case 0:
           synchronized (this) {
-            AppStatus.setToString(this.cryptFile);
+            AppStatus.setText(this.cryptFile);
             AppStatus.setFinished(true);
             wait();
           }

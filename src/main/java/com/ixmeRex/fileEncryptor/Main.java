@@ -12,6 +12,7 @@ import java.awt.Font;
 import java.awt.Toolkit;
 import java.security.Security;
 import java.util.Enumeration;
+import java.util.Locale;
 
 import javax.swing.JOptionPane;
 import javax.swing.UIManager;
@@ -66,6 +67,7 @@ public class Main
     public static final void main(String[] args)
     {
         java.lang.System.setProperty("user.language","zh");
+        Locale.setDefault(new Locale("zh", "CN"));
 
         InitiateWindow win = new InitiateWindow();
         Security.addProvider(new BouncyCastleProvider());

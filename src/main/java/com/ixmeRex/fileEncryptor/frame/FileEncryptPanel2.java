@@ -249,7 +249,7 @@ public class FileEncryptPanel2 extends JPanel
 		sourceBrowseButton.setText("浏 览. . .");
 		sourceBrowseButton.addActionListener(new SourceBrowseListener(this));
 		sourceField.setText("");
-		sourceField.addFocusListener(new SourceFieldFocusListener(this));
+		sourceField.addFocusListener(new FocusLostHandler(this));
 		keyBrowseButton.setFont(new Font("Dialog",0,12));
 		keyBrowseButton.setText("浏 览. . .");
 		keyBrowseButton.addActionListener(new KeyBrowseListener(this));

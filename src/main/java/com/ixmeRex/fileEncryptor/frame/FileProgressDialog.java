@@ -120,8 +120,8 @@ public class FileProgressDialog extends JDialog {
 	}
 
 	private void displayMessage() {
-		MessageDialog dialog = new MessageDialog(FileProgressDialog.this,
-				AppStatus.getToString(), true);
+		OverwriteConfirmDialog dialog = new OverwriteConfirmDialog(FileProgressDialog.this,
+				AppStatus.getText(), true);
 
 		Dimension msgSize = dialog.getSize();
 		Dimension frameSize = FileProgressDialog.this.getSize();
@@ -135,7 +135,7 @@ public class FileProgressDialog extends JDialog {
 	}
 
 	final void detailButton_actionPerformed(ActionEvent e) {
-		ErrorDetailDialog detailDialog = new ErrorDetailDialog(parent,
+		ErrorDialog detailDialog = new ErrorDialog(parent,
 				AppStatus.getLog(), AppStatus.getLength(), true);
 		detailDialog.setSize(410, 330);
 		Dimension msgSize = detailDialog.getSize();
@@ -165,13 +165,13 @@ public class FileProgressDialog extends JDialog {
 		progressBar.setStringPainted(true);
 		cancelButton.setText("\u53d6 \u6d88");
 		cancelButton
-				.addActionListener(new FileProgressDialog_cancelButton_actionAdapter(
+				.addActionListener(new ProgressActionListener(
 						this));
 		detailButton.setEnabled(false);
 		detailButton.setContentAreaFilled(true);
 		detailButton.setText("\u9519\u8bef\u4fe1\u606f");
 		detailButton
-				.addActionListener(new FileProgressDialog_detailButton_actionAdapter(
+				.addActionListener(new ProgressStopListener(
 						this));
 		this.getContentPane().add(panel, BorderLayout.CENTER);
 		panel.add(cancelButton, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0,
@@ -186,9 +186,9 @@ public class FileProgressDialog extends JDialog {
 		panel.add(detailButton, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0,
 				GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(
 						16, 84, 15, 0), 0, 0));
-		showTimer = new Timer(100, new FileProgressDialog_timer_actionAdapter(
+		showTimer = new Timer(100, new ProgressTimerListener(
 				this));
-		checkTimer = new Timer(100, new FileProgressDialog_checker_actionAdapter(
+		checkTimer = new Timer(100, new ProgressTimerListener2(
 				this));
 		showTimer.start();
 		startAction();
@@ -204,38 +204,38 @@ public class FileProgressDialog extends JDialog {
 		if (finished) {
 			switch (parent.tabbedPane.getSelectedIndex()) {
 			case 0:
-				parent.encryptPasswordPanel.textField1.setText("");
-				parent.encryptPasswordPanel.passwordField1.setText("");
-				parent.encryptPasswordPanel.textField3.setText("");
-				parent.encryptPasswordPanel.confirmField1.setText("");
-				parent.encryptPasswordPanel.passwordField1.setEnabled(true);
-				parent.encryptPasswordPanel.browseButton.setEnabled(true);
+				parent.encryptPasswordPanel.sourceField.setText("");
+				parent.encryptPasswordPanel.passwordField.setText("");
+				parent.encryptPasswordPanel.targetField.setText("");
+				parent.encryptPasswordPanel.confirmField.setText("");
+				parent.encryptPasswordPanel.passwordField.setEnabled(true);
+				parent.encryptPasswordPanel.sourceBrowseButton.setEnabled(true);
 				break;
 			case 1:
-				parent.decryptPasswordPanel.textField3.setText("");
-				parent.decryptPasswordPanel.passwordField2.setText("");
-				parent.decryptPasswordPanel.textField2.setText("");
+				parent.decryptPasswordPanel.sourceField.setText("");
+				parent.decryptPasswordPanel.passwordField.setText("");
+				parent.decryptPasswordPanel.targetField.setText("");
 				break;
 			case 2:
-				parent.byteEncryptPanel.textField1.setText("");
-				parent.byteEncryptPanel.textField2.setText("");
-				parent.byteEncryptPanel.textField4.setText("");
+				parent.encryptFilePanel.sourceField.setText("");
+				parent.encryptFilePanel.targetField.setText("");
+				parent.encryptFilePanel.keyField.setText("");
 				break;
 			case 3:
-				parent.byteDecryptPanel.textField1.setText("");
-				parent.byteDecryptPanel.textField2.setText("");
-				parent.byteDecryptPanel.textField5.setText("");
+				parent.decryptFilePanel.sourceField.setText("");
+				parent.decryptFilePanel.targetField.setText("");
+				parent.decryptFilePanel.decryptField.setText("");
 			default:
 				break;
 			}
 			FileProgressDialog.this.dispose();
 		} else {
-			AppStatus.setOperation(true);
+			AppStatus.setReady(true);
 			int choice = JOptionPane.showConfirmDialog(FileProgressDialog.this,
 					"\u662f\u5426\u4e2d\u6b62\u5f53\u524d\u64cd\u4f5c\uff1f", "\u786e\u8ba4", JOptionPane.YES_NO_OPTION,
 					JOptionPane.QUESTION_MESSAGE);
 			if (JOptionPane.YES_OPTION == choice) {
-				AppStatus.setStop(true);
+				AppStatus.setVerified(true);
 				if (opType == 1) {
 					mThread.wakeUp();
 				} else {
@@ -401,7 +401,7 @@ public class FileProgressDialog extends JDialog {
 	private String buildResultString() {
 		String resultStr = hasStr + AppStatus.getSizeText() + unitStr
 				+ leftJoinStr + AppStatus.getMaxLengthText() + rightJoinStr
-				+ failStr + AppStatus.getDelete() + failStateStr;
+				+ failStr + AppStatus.getLength() + failStateStr;
 		return resultStr;
 	}
 }

@@ -160,7 +160,7 @@ public class MainFrame extends JFrame {
       this.applyTheme();
    }
 
-   private void initComponents() {
+   private void initComponents() throws Exception {
       Class tempClass = class$com$ixmeRex$fileEncryptor$frame$MainFrame == null ? (class$com$ixmeRex$fileEncryptor$frame$MainFrame = loadClass("com.ixmeRex.fileEncryptor.frame.MainFrame")) : class$com$ixmeRex$fileEncryptor$frame$MainFrame;
       ClassLoader cl = tempClass.getClassLoader();
       this.helpUrl = HelpSet.findHelpSet(cl, "helpset");
@@ -184,7 +184,7 @@ public class MainFrame extends JFrame {
       this.helpMenu.setText("\u5e2e\u52a9");
       this.aboutMenuItem.setToolTipText("");
       this.aboutMenuItem.setText("\u5173\u4e8e...");
-      this.aboutMenuItem.addActionListener(new MainFrameAboutListener(this));
+      this.aboutMenuItem.addActionListener(new MainFrameFourthListener(this));
       this.tabbedPane.setFont(new Font("Dialog", 0, 12));
       this.tabbedPane.setAlignmentY(0.5F);
       this.tabbedPane.setBorder(null);
@@ -197,7 +197,7 @@ public class MainFrame extends JFrame {
       this.contentsMenuItem.setText("\u76ee\u5f55\u548c\u7d22\u5f15");
       this.contentsMenuItem.addActionListener(new CSH.DisplayHelpFromSource(this.helpBroker));
       this.registerMenuItem.setText("\u6ce8\u518c...");
-      this.registerMenuItem.addActionListener(new MainFrameRegisterListener(this));
+      this.registerMenuItem.addActionListener(new MainFrameForwardD(this));
       this.exitButton.setFont(new Font("Dialog", 0, 12));
       this.exitButton.setText("\u9000 \u51fa");
       this.exitButton.setVerticalAlignment(0);
@@ -214,7 +214,7 @@ public class MainFrame extends JFrame {
       this.toolsMenu.setMargin(new Insets(2, 4, 2, 4));
       this.toolsMenu.setText("\u5de5\u5177");
       this.optionsMenuItem.setText("\u9009\u9879...");
-      this.optionsMenuItem.addActionListener(new MainFrameOptionsListener(this));
+      this.optionsMenuItem.addActionListener(new MainFrameForwardF(this));
       this.menuBar.setBorder(null);
       this.menuBar.setMargin(new Insets(0, 0, 0, 0));
       this.encryptPasswordPanel.setBorder(null);
@@ -274,7 +274,7 @@ public class MainFrame extends JFrame {
    }
 
    private void runFileDecrypt() {
-      ProgressDialog dialog = new ProgressDialog(this, "\u8fdb\u5ea6", true, this.decryptFilePanel.sourceField.getText().trim(), this.decryptFilePanel.targetField.getText().trim(), this.decryptFilePanel.decryptField.getText().trim(), false);
+      FileProgressDialog dialog = new FileProgressDialog(this, "\u8fdb\u5ea6", true, this.decryptFilePanel.sourceField.getText().trim(), this.decryptFilePanel.targetField.getText().trim(), this.decryptFilePanel.decryptField.getText().trim(), false);
       Dimension dlgSize = dialog.getSize();
       Dimension frmSize = this.getSize();
       Point loc = this.getLocation();
@@ -284,7 +284,7 @@ public class MainFrame extends JFrame {
    }
 
    private void runFileEncrypt() {
-      ProgressDialog dialog = new ProgressDialog(this, "\u8fdb\u5ea6", true, this.encryptFilePanel.targetField.getText().trim(), this.encryptFilePanel.sourceField.getText().trim(), this.encryptFilePanel.keyField.getText().trim(), true);
+      FileProgressDialog dialog = new FileProgressDialog(this, "\u8fdb\u5ea6", true, this.encryptFilePanel.targetField.getText().trim(), this.encryptFilePanel.sourceField.getText().trim(), this.encryptFilePanel.keyField.getText().trim(), true);
       Dimension dlgSize = dialog.getSize();
       Dimension frmSize = this.getSize();
       Point loc = this.getLocation();
@@ -294,7 +294,7 @@ public class MainFrame extends JFrame {
    }
 
    private void runPasswordDecrypt() {
-      ProgressDialog dialog = new ProgressDialog(this, "\u8fdb\u5ea6", true, this.decryptPasswordPanel.sourceField.getText().trim(), this.decryptPasswordPanel.targetField.getText().trim(), this.decryptPasswordPanel.passwordField.getPassword(), false);
+      FileProgressDialog dialog = new FileProgressDialog(this, "\u8fdb\u5ea6", true, this.decryptPasswordPanel.sourceField.getText().trim(), this.decryptPasswordPanel.targetField.getText().trim(), this.decryptPasswordPanel.passwordField.getPassword(), false);
       Dimension dlgSize = dialog.getSize();
       Dimension frmSize = this.getSize();
       Point loc = this.getLocation();
@@ -304,7 +304,7 @@ public class MainFrame extends JFrame {
    }
 
    private void runPasswordEncrypt() {
-      ProgressDialog dialog = new ProgressDialog(this, "\u8fdb\u5ea6", true, this.encryptPasswordPanel.targetField.getText().trim(), this.encryptPasswordPanel.sourceField.getText().trim(), this.encryptPasswordPanel.passwordField.getPassword(), true);
+      FileProgressDialog dialog = new FileProgressDialog(this, "\u8fdb\u5ea6", true, this.encryptPasswordPanel.targetField.getText().trim(), this.encryptPasswordPanel.sourceField.getText().trim(), this.encryptPasswordPanel.passwordField.getPassword(), true);
       Dimension dlgSize = dialog.getSize();
       Dimension frmSize = this.getSize();
       Point loc = this.getLocation();

@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 class ProgressActionListener implements ActionListener
 {
-  ProgressDialog adaptee;
+  FileProgressDialog adaptee;
 
-  ProgressActionListener(ProgressDialog adaptee)
+  ProgressActionListener(FileProgressDialog adaptee)
   {
     this.adaptee = adaptee;
   }
 
   public final void actionPerformed(ActionEvent e)
   {
-    adaptee.onCancel(e);
+    adaptee.cancelButton_actionPerformed(e);
   }
 }

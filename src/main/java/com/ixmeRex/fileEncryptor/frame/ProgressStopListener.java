@@ -5,15 +5,15 @@ import java.awt.event.ActionListener;
 
 class ProgressStopListener implements ActionListener
 {
-  ProgressDialog adaptee;
+  FileProgressDialog adaptee;
 
-  ProgressStopListener(ProgressDialog adaptee)
+  ProgressStopListener(FileProgressDialog adaptee)
   {
     this.adaptee = adaptee;
   }
 
   public final void actionPerformed(ActionEvent e)
   {
-    adaptee.onStop(e);
+    adaptee.detailButton_actionPerformed(e);
   }
 }

@@ -9,24 +9,24 @@ import javax.swing.JOptionPane;
 
 class ProgressTimerListener implements ActionListener
 {
-  private final ProgressDialog adaptee;
+  private final FileProgressDialog adaptee;
 
-  ProgressTimerListener(ProgressDialog adaptee)
+  ProgressTimerListener(FileProgressDialog adaptee)
   {
     this.adaptee = adaptee;
   }
 
   public final void actionPerformed(ActionEvent e)
   {
-    if (!ProgressDialog.isFinished(adaptee))
+    if (!FileProgressDialog.isTextInput(adaptee))
     {
       if (AppStatus.getCount()==1)
       {//源文件无效
         AppStatus.setCount(0);
-        ProgressDialog.getTimer(adaptee).stop();
-        ProgressDialog.getWatchTimer(adaptee).stop();
+        FileProgressDialog.getCheckTimer(adaptee).stop();
+        FileProgressDialog.getShowTimer(adaptee).stop();
         String em = new String();
-        switch(ProgressDialog.getErrorCode(adaptee))
+        switch(FileProgressDialog.getOpType(adaptee))
         {
           case 1:em="源文件不是一个有效的口令加密文件！";break;
           case 2:em="源文件不是一个有效的文件加密文件！！";break;
@@ -37,10 +37,10 @@ class ProgressTimerListener implements ActionListener
       else if (AppStatus.getRetryCount()==2)
       {//解密口令或解密文件错误
           AppStatus.setRetryCount(0);
-          ProgressDialog.getTimer(adaptee).stop();
-          ProgressDialog.getWatchTimer(adaptee).stop();
+          FileProgressDialog.getCheckTimer(adaptee).stop();
+          FileProgressDialog.getShowTimer(adaptee).stop();
           String em = new String();
-          switch(ProgressDialog.getErrorCode(adaptee))
+          switch(FileProgressDialog.getOpType(adaptee))
           {
             case 1:em="解密口令错误！";break;
             case 2:em="解密文件错误！";break;
@@ -57,10 +57,10 @@ class ProgressTimerListener implements ActionListener
         AppStatus.setStatus(-1);
         adaptee.progressBar.setValue(0);
       }
-      adaptee.statusLabel.setText(ProgressDialog.getStatusText(adaptee));
+      adaptee.stateLabel.setText(FileProgressDialog.getResultString(adaptee));
       adaptee.progressBar.setIndeterminate(false);
-      ProgressDialog.getWatchTimer(adaptee).stop();
-      ProgressDialog.getTimer(adaptee).start();
+      FileProgressDialog.getShowTimer(adaptee).stop();
+      FileProgressDialog.getCheckTimer(adaptee).start();
     }
   }
 }

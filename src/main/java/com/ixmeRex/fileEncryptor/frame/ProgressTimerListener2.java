@@ -6,26 +6,26 @@ import java.awt.event.ActionListener;
 import license.AppStatus;
 
 class ProgressTimerListener2 implements ActionListener {
-	private final ProgressPanel panel;
+	private final FileProgressDialog panel;
 
-	ProgressTimerListener2(ProgressPanel panel) {
+	ProgressTimerListener2(FileProgressDialog panel) {
 		this.panel = panel;
 	}
 
 	public final void actionPerformed(ActionEvent e) {
-		panel.timeLabel.setText(ProgressPanel.getElapsedText(panel));
+		panel.stateLabel.setText(FileProgressDialog.getResultString(panel));
 		panel.progressBar.setValue(AppStatus.getAppend());
 
 		if (AppStatus.isFinished()) {
 			AppStatus.setFinished(false);
-			ProgressPanel.getTimer(panel).stop();
-			ProgressPanel.resetTimer(panel);
-			ProgressPanel.getTimer(panel).start();
+			FileProgressDialog.getCheckTimer(panel).stop();
+			FileProgressDialog.showDetail(panel);
+			FileProgressDialog.getCheckTimer(panel).start();
 
-			if (ProgressPanel.getMode(panel) == 1) {
-				ProgressPanel.getPrimaryTask(panel).proceed();
+			if (FileProgressDialog.getOpType(panel) == 1) {
+				FileProgressDialog.getPasswordTask(panel).wakeUp();
 			} else {
-				ProgressPanel.getAlternateTask(panel).proceed();
+				FileProgressDialog.getKeyTask(panel).wakeUp();
 			}
 		}
 
@@ -37,12 +37,12 @@ class ProgressTimerListener2 implements ActionListener {
 
 		if (AppStatus.isPaused()) {
 			AppStatus.setPaused(false);
-			ProgressPanel.setDone(panel, true);
-			ProgressPanel.getTimer(panel).stop();
+			FileProgressDialog.setFinished(panel, true);
+			FileProgressDialog.getCheckTimer(panel).stop();
 			panel.progressBar.setValue(panel.progressBar.getMaximum());
-			panel.completeLabel.setText("完 成");
+			panel.cancelButton.setText("完 成");
 			if (AppStatus.getLength() > 0)
-				panel.openButton.setEnabled(true);
+				panel.detailButton.setEnabled(true);
 		}
 	}
 }
