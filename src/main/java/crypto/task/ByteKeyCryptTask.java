@@ -84,6 +84,7 @@ public class ByteKeyCryptTask extends Thread
             AppStatus.setVerified(false);
             input.close();
             file.close();
+            AppStatus.setPaused(true);
             return;
           }
         }

@@ -29,6 +29,7 @@ class CryptTaskTest {
     AppStatus.setCancelled(false);
     AppStatus.setLength(0);
     AppStatus.clearLog();
+    AppStatus.setPaused(false);
   }
 
   String file(String name, String content) throws Exception {
@@ -127,5 +128,14 @@ class CryptTaskTest {
     assertEquals("data", read(path("dec/sub/noext_rfd")));
     assertFalse(new File(path("enc")).exists());
     assertEquals(0, AppStatus.getLength());
+  }
+
+  @Test
+  void stopWhileReadingTheKeyFileEndsTheRun() throws Exception {
+    AppStatus.setVerified(true); // 取 消 answered 是
+    new ByteKeyCryptTask(path("a.rfe"), file("a.txt", "data"), file("key", "k"), true).run();
+    assertFalse(AppStatus.isVerified());
+    assertTrue(AppStatus.isPaused()); // so the progress dialog's timer stops
+    assertFalse(new File(path("a.rfe")).exists());
   }
 }
