@@ -12,7 +12,6 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Color;
-import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
@@ -201,8 +200,8 @@ class JobsTest {
     fill(0, file("a.txt", 50000), path("a.txt.rfe"), "secret", "secret");
     press(frame, "确定");
     FileProgressDialog progress = window(w -> w instanceof FileProgressDialog, "进度");
-    waitFor(() -> FileProgressDialog.getPasswordTask(progress).getState() == Thread.State.WAITING, "paused task");
-    assertTrue(path("a.txt.rfe").exists());
+    // header, digests and salt are written, then the task waits at its first byte
+    waitFor(() -> path("a.txt.rfe").length() == 64 && FileProgressDialog.getPasswordTask(progress).getState() == Thread.State.WAITING, "paused task");
     press(progress, "取消");
     answer(window("是否中止当前操作？"), 0);
     FileProgressDialog.getPasswordTask(progress).join(20000);
