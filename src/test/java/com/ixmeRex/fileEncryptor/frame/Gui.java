@@ -82,24 +82,12 @@ final class Gui {
 
   /** Presses, with later(), the button whose label (spaces left out) starts with the given one. */
   static void press(Container c, String label) {
-    AbstractButton button = button(c, label.replace(" ", ""));
-    if (button == null)
-      fail("no button " + label);
-    later(button::doClick);
-  }
-
-  private static AbstractButton button(Container c, String label) {
-    for (Component child : c.getComponents()) {
-      if (child instanceof AbstractButton && ((AbstractButton) child).getText() != null
-          && ((AbstractButton) child).getText().replace(" ", "").startsWith(label))
-        return (AbstractButton) child;
-      if (child instanceof Container) {
-        AbstractButton inner = button((Container) child, label);
-        if (inner != null)
-          return inner;
+    for (AbstractButton button : buttons(c, new java.util.ArrayList<>()))
+      if (button.getText() != null && button.getText().replace(" ", "").startsWith(label.replace(" ", ""))) {
+        later(button::doClick);
+        return;
       }
-    }
-    return null;
+    fail("no button " + label);
   }
 
   /** Answers an option pane with its n-th button (0 = yes / ok, 1 = no). */
