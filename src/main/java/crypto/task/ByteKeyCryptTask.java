@@ -22,6 +22,7 @@ public class ByteKeyCryptTask extends Thread
   private byte[] fileDigest;
   private boolean encrypt;
   private boolean batch;
+  private boolean stopped;
   private String plainFile = new String();
   private String targetDir;
   private String sourcePath;
@@ -103,7 +104,7 @@ public class ByteKeyCryptTask extends Thread
 
     if (this.encrypt) {
       if (this.batch) {
-        for (int i = 0; i < this.files.size(); 
+        for (int i = 0; i < this.files.size() && !this.stopped; 
           i++) {
           this.plainFile = ((String)this.files.get(i));
           this.cryptFile = (this.targetDir + 
@@ -123,7 +124,7 @@ public class ByteKeyCryptTask extends Thread
       }
     }
     else if (this.batch) {
-      for (int i = 0; i < this.files.size(); i++) {
+      for (int i = 0; i < this.files.size() && !this.stopped; i++) {
         this.cryptFile = ((String)this.files.get(i));
         if (this.cryptFile.toLowerCase().endsWith(".rfe")) {
           this.plainFile = (this.baseDir + 
@@ -131,7 +132,7 @@ public class ByteKeyCryptTask extends Thread
         }
         else {
           int position = this.cryptFile.lastIndexOf(".");
-          if (position == -1)
+          if (position <= this.cryptFile.lastIndexOf(File.separator))
             this.plainFile = (this.baseDir + this.cryptFile.substring(this.targetDir.length()) + "_rfd");
           else {
             this.plainFile = (this.baseDir + this.cryptFile
@@ -209,7 +210,7 @@ public class ByteKeyCryptTask extends Thread
       AppStatus.setStatus(file.available());
 
       int count = 0;
-      int append = 20;
+      int append = 0;
       int c = 0;
       while ((c = buffer.read()) != -1) {
         rfdFileBuffer.write(c);
@@ -222,6 +223,7 @@ public class ByteKeyCryptTask extends Thread
 
           if (AppStatus.isVerified()) {
             AppStatus.setVerified(false);
+            this.stopped = true;
             rfdFileBuffer.close();
             rfdFile.close();
             file.close();
@@ -330,6 +332,7 @@ public class ByteKeyCryptTask extends Thread
 
           if (AppStatus.isVerified()) {
             AppStatus.setVerified(false);
+            this.stopped = true;
 
             rfsFileBuffer.close();
             outputStream.close();

@@ -20,6 +20,7 @@ public class PasswordCryptTask extends Thread
   private char[] password;
   private boolean encrypt;
   private boolean batch;
+  private boolean stopped;
   private String plainFile = new String();
   private String targetDir;
   private String baseDir;
@@ -63,7 +64,7 @@ public class PasswordCryptTask extends Thread
   public final void run() {
     if (this.encrypt) {
       if (this.batch) {
-        for (int i = 0; i < this.files.size(); 
+        for (int i = 0; i < this.files.size() && !this.stopped; 
           i++) {
           this.plainFile = ((String)this.files.get(i));
           this.cryptFile = (this.targetDir + 
@@ -83,7 +84,7 @@ public class PasswordCryptTask extends Thread
       }
     }
     else if (this.batch) {
-      for (int i = 0; i < this.files.size(); i++) {
+      for (int i = 0; i < this.files.size() && !this.stopped; i++) {
         this.cryptFile = ((String)this.files.get(i));
         if (this.cryptFile.toLowerCase().endsWith(".rfe")) {
           this.plainFile = (this.baseDir + 
@@ -91,7 +92,7 @@ public class PasswordCryptTask extends Thread
         }
         else {
           int position = this.cryptFile.lastIndexOf(".");
-          if (position == -1)
+          if (position <= this.cryptFile.lastIndexOf(File.separator))
             this.plainFile = (this.baseDir + this.cryptFile.substring(this.targetDir.length()) + "_rfd");
           else {
             this.plainFile = (this.baseDir + this.cryptFile
@@ -170,7 +171,7 @@ public class PasswordCryptTask extends Thread
       AppStatus.setStatus(file.available());
 
       int count = 0;
-      int append = 16 + 20;
+      int append = 0;
       int c = 0;
       while ((c = buffer.read()) != -1) {
         rfdFileBuffer.write(c);
@@ -183,6 +184,7 @@ public class PasswordCryptTask extends Thread
 
           if (AppStatus.isVerified()) {
             AppStatus.setVerified(false);
+            this.stopped = true;
 
             rfdFileBuffer.close();
             rfdFile.close();
@@ -293,6 +295,7 @@ public class PasswordCryptTask extends Thread
 
           if (AppStatus.isVerified()) {
             AppStatus.setVerified(false);
+            this.stopped = true;
 
             rfsFileBuffer.close();
             outputStream.close();

@@ -117,8 +117,10 @@ class CryptTaskTest {
     String key = file("key", "k");
     String plain = file("a.txt", "data");
     new File(path("enc/sub")).mkdirs();
+    new File(path("enc/v1.2")).mkdirs();
     new ByteKeyCryptTask(path("enc/x.dat"), plain, key, true).run();
     new ByteKeyCryptTask(path("enc/sub/noext"), plain, key, true).run();
+    new ByteKeyCryptTask(path("enc/v1.2/noext"), plain, key, true).run();
     ArrayList files = new ArrayList();
     LicenseUtil.collectFiles(path("enc"), files);
     AppStatus.setMaxLength(files.size());
@@ -126,6 +128,7 @@ class CryptTaskTest {
     new ByteKeyCryptTask(files, path("enc"), path("dec"), key, false).run();
     assertEquals("data", read(path("dec/x_rfd.dat")));
     assertEquals("data", read(path("dec/sub/noext_rfd")));
+    assertEquals("data", read(path("dec/v1.2/noext_rfd"))); // the dot of a folder name is no extension
     assertFalse(new File(path("enc")).exists());
     assertEquals(0, AppStatus.getLength());
   }
@@ -137,5 +140,17 @@ class CryptTaskTest {
     assertFalse(AppStatus.isVerified());
     assertTrue(AppStatus.isPaused()); // so the progress dialog's timer stops
     assertFalse(new File(path("a.rfe")).exists());
+  }
+
+  @Test
+  void stopEndsAFolderRun() throws Exception {
+    ArrayList files = new ArrayList();
+    files.add(file("src/a.txt", "a"));
+    files.add(file("src/b.txt", "b"));
+    AppStatus.setVerified(true); // 取 消 answered 是 during the first file
+    new PasswordCryptTask(files, path("enc"), path("src"), "pw".toCharArray(), true).run();
+    assertFalse(new File(path("enc/a.txt.rfe")).exists());
+    assertFalse(new File(path("enc/b.txt.rfe")).exists());
+    assertTrue(AppStatus.isPaused());
   }
 }
