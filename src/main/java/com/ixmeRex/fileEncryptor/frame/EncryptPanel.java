@@ -169,7 +169,7 @@ public class EncryptPanel extends JPanel
 		sourceBrowseButton.addActionListener(new EncryptSourceBrowseListener(this));
 		targetBrowseButton.setText("浏 览. . .");
 		targetBrowseButton.addActionListener(new EncryptTargetBrowseListener(this));
-		sourceField.addFocusListener(new TargetFocusListener(this));
+		sourceField.addFocusListener(new EncryptSourceFocusListener(this));
 		JLabel[] labels={sourceLabel,targetLabel,passwordLabel,confirmLabel};
 		JTextField[] fields={sourceField,targetField,passwordField,confirmField};
 		for(int i=0;i<labels.length;i++)

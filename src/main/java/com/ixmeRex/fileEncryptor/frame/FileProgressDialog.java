@@ -165,13 +165,13 @@ public class FileProgressDialog extends JDialog {
 		progressBar.setStringPainted(true);
 		cancelButton.setText("\u53d6 \u6d88");
 		cancelButton
-				.addActionListener(new ProgressActionListener(
+				.addActionListener(new ProgressCancelListener(
 						this));
 		detailButton.setEnabled(false);
 		detailButton.setContentAreaFilled(true);
 		detailButton.setText("\u9519\u8bef\u4fe1\u606f");
 		detailButton
-				.addActionListener(new ProgressStopListener(
+				.addActionListener(new ProgressDetailListener(
 						this));
 		this.getContentPane().add(panel, BorderLayout.CENTER);
 		panel.add(cancelButton, new GridBagConstraints(1, 2, 1, 1, 0.0, 0.0,
@@ -186,9 +186,9 @@ public class FileProgressDialog extends JDialog {
 		panel.add(detailButton, new GridBagConstraints(0, 2, 1, 1, 0.0, 0.0,
 				GridBagConstraints.CENTER, GridBagConstraints.NONE, new Insets(
 						16, 84, 15, 0), 0, 0));
-		showTimer = new Timer(100, new ProgressTimerListener(
+		showTimer = new Timer(100, new ProgressShowTimerListener(
 				this));
-		checkTimer = new Timer(100, new ProgressTimerListener2(
+		checkTimer = new Timer(100, new ProgressCheckTimerListener(
 				this));
 		showTimer.start();
 		startAction();

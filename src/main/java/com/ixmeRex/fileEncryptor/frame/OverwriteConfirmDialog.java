@@ -91,13 +91,13 @@ public class OverwriteConfirmDialog extends JDialog {
 	{
 		contentPanel.setLayout(borderLayout);
 		allNoButton.setText("  全否  ");
-		allNoButton.addActionListener(new ActionForwarder(this));
+		allNoButton.addActionListener(new OverwriteAllNoListener(this));
 		noButton.setText("   否   ");
-		noButton.addActionListener(new ErrorActionListener(this));
+		noButton.addActionListener(new OverwriteNoListener(this));
 		yesButton.setText("   是   ");
-		yesButton.addActionListener(new SecondaryBrowseListener(this));
+		yesButton.addActionListener(new OverwriteYesListener(this));
 		allYesButton.setText("  全是  ");
-		allYesButton.addActionListener(new ErrorSecondaryListener(this));
+		allYesButton.addActionListener(new OverwriteAllYesListener(this));
 		setModal(true);
 		setResizable(false);
 		setTitle("确认");

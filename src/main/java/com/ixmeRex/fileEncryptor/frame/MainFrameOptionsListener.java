@@ -3,13 +3,15 @@ package com.ixmeRex.fileEncryptor.frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainFrameForwardD implements ActionListener {
+class MainFrameOptionsListener implements ActionListener {
 	MainFrame adaptee = null;
-	MainFrameForwardD(MainFrame adaptee){
-		this.adaptee = adaptee;
+	
+	MainFrameOptionsListener(MainFrame frame){
+		adaptee = frame;
 	}
-
+	
 	public final void actionPerformed(ActionEvent er) {
-		adaptee.showRegister(er);
+		adaptee.showOptions(er);
 	}
+	
 }

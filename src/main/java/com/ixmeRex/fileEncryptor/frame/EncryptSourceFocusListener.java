@@ -3,11 +3,11 @@ package com.ixmeRex.fileEncryptor.frame;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-class TargetFocusListener extends FocusAdapter
+class EncryptSourceFocusListener extends FocusAdapter
 {
   EncryptPanel adaptee;
 
-  TargetFocusListener(EncryptPanel adaptee)
+  EncryptSourceFocusListener(EncryptPanel adaptee)
   {
     this.adaptee = adaptee;
   }

@@ -3,17 +3,17 @@ package com.ixmeRex.fileEncryptor.frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ErrorActionListener implements ActionListener
+class ProgressCancelListener implements ActionListener
 {
-  OverwriteConfirmDialog adaptee;
+  FileProgressDialog adaptee;
 
-  ErrorActionListener(OverwriteConfirmDialog adaptee)
+  ProgressCancelListener(FileProgressDialog adaptee)
   {
     this.adaptee = adaptee;
   }
 
   public final void actionPerformed(ActionEvent e)
   {
-    adaptee.onNo(e);
+    adaptee.cancelButton_actionPerformed(e);
   }
 }

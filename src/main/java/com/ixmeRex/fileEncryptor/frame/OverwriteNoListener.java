@@ -3,17 +3,17 @@ package com.ixmeRex.fileEncryptor.frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SecondaryBrowseListener implements ActionListener
+class OverwriteNoListener implements ActionListener
 {
   OverwriteConfirmDialog adaptee;
 
-  SecondaryBrowseListener(OverwriteConfirmDialog adaptee)
+  OverwriteNoListener(OverwriteConfirmDialog adaptee)
   {
     this.adaptee = adaptee;
   }
 
   public final void actionPerformed(ActionEvent e)
   {
-    adaptee.onYes(e);
+    adaptee.onNo(e);
   }
 }

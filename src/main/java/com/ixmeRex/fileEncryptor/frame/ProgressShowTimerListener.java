@@ -7,11 +7,11 @@ import java.awt.event.ActionListener;
 
 import javax.swing.JOptionPane;
 
-class ProgressTimerListener implements ActionListener
+class ProgressShowTimerListener implements ActionListener
 {
   private final FileProgressDialog adaptee;
 
-  ProgressTimerListener(FileProgressDialog adaptee)
+  ProgressShowTimerListener(FileProgressDialog adaptee)
   {
     this.adaptee = adaptee;
   }

@@ -3,10 +3,10 @@ package com.ixmeRex.fileEncryptor.frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainFrameFirstListener implements ActionListener {
+class MainFrameExitListener implements ActionListener {
     MainFrame frame;
 
-    MainFrameFirstListener(MainFrame frame) {
+    MainFrameExitListener(MainFrame frame) {
         this.frame = frame;
     }
 

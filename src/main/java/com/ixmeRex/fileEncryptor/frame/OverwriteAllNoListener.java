@@ -3,17 +3,17 @@ package com.ixmeRex.fileEncryptor.frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ErrorSecondaryListener implements ActionListener
+class OverwriteAllNoListener implements ActionListener
 {
   OverwriteConfirmDialog adaptee;
 
-  ErrorSecondaryListener(OverwriteConfirmDialog adaptee)
+  OverwriteAllNoListener(OverwriteConfirmDialog adaptee)
   {
     this.adaptee = adaptee;
   }
 
   public final void actionPerformed(ActionEvent e)
   {
-    adaptee.onAllYes(e);
+    adaptee.onAllNo(e);
   }
 }

@@ -3,15 +3,13 @@ package com.ixmeRex.fileEncryptor.frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainFrameForwardF implements ActionListener {
+class MainFrameRegisterListener implements ActionListener {
 	MainFrame adaptee = null;
-	
-	MainFrameForwardF(MainFrame frame){
-		adaptee = frame;
+	MainFrameRegisterListener(MainFrame adaptee){
+		this.adaptee = adaptee;
 	}
-	
+
 	public final void actionPerformed(ActionEvent er) {
-		adaptee.showOptions(er);
+		adaptee.showRegister(er);
 	}
-	
 }

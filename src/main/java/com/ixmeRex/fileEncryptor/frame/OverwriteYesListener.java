@@ -3,17 +3,17 @@ package com.ixmeRex.fileEncryptor.frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ProgressStopListener implements ActionListener
+class OverwriteYesListener implements ActionListener
 {
-  FileProgressDialog adaptee;
+  OverwriteConfirmDialog adaptee;
 
-  ProgressStopListener(FileProgressDialog adaptee)
+  OverwriteYesListener(OverwriteConfirmDialog adaptee)
   {
     this.adaptee = adaptee;
   }
 
   public final void actionPerformed(ActionEvent e)
   {
-    adaptee.detailButton_actionPerformed(e);
+    adaptee.onYes(e);
   }
 }

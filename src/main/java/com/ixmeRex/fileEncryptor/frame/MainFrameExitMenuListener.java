@@ -3,14 +3,14 @@ package com.ixmeRex.fileEncryptor.frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainFrameSecondListener implements ActionListener {
+class MainFrameExitMenuListener implements ActionListener {
     MainFrame frame;
 
-    MainFrameSecondListener(MainFrame frame) {
+    MainFrameExitMenuListener(MainFrame frame) {
         this.frame = frame;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        frame.onConfirm(e);
+        frame.onWindowClose(e);
     }
 }

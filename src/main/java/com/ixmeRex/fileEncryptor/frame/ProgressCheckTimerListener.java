@@ -5,10 +5,10 @@ import java.awt.event.ActionListener;
 
 import license.AppStatus;
 
-class ProgressTimerListener2 implements ActionListener {
+class ProgressCheckTimerListener implements ActionListener {
 	private final FileProgressDialog panel;
 
-	ProgressTimerListener2(FileProgressDialog panel) {
+	ProgressCheckTimerListener(FileProgressDialog panel) {
 		this.panel = panel;
 	}
 

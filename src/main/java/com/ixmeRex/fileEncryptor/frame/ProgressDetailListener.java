@@ -3,17 +3,17 @@ package com.ixmeRex.fileEncryptor.frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ActionForwarder implements ActionListener
+class ProgressDetailListener implements ActionListener
 {
-  OverwriteConfirmDialog adaptee;
+  FileProgressDialog adaptee;
 
-  ActionForwarder(OverwriteConfirmDialog adaptee)
+  ProgressDetailListener(FileProgressDialog adaptee)
   {
     this.adaptee = adaptee;
   }
 
   public final void actionPerformed(ActionEvent e)
   {
-    adaptee.onAllNo(e);
+    adaptee.detailButton_actionPerformed(e);
   }
 }

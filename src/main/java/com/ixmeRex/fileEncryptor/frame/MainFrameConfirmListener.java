@@ -3,14 +3,14 @@ package com.ixmeRex.fileEncryptor.frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainFrameThirdListener implements ActionListener {
+class MainFrameConfirmListener implements ActionListener {
     MainFrame frame;
 
-    MainFrameThirdListener(MainFrame frame) {
+    MainFrameConfirmListener(MainFrame frame) {
         this.frame = frame;
     }
 
     public final void actionPerformed(ActionEvent e) {
-        frame.onWindowClose(e);
+        frame.onConfirm(e);
     }
 }

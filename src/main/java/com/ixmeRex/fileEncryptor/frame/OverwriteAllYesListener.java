@@ -3,17 +3,17 @@ package com.ixmeRex.fileEncryptor.frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class ProgressActionListener implements ActionListener
+class OverwriteAllYesListener implements ActionListener
 {
-  FileProgressDialog adaptee;
+  OverwriteConfirmDialog adaptee;
 
-  ProgressActionListener(FileProgressDialog adaptee)
+  OverwriteAllYesListener(OverwriteConfirmDialog adaptee)
   {
     this.adaptee = adaptee;
   }
 
   public final void actionPerformed(ActionEvent e)
   {
-    adaptee.cancelButton_actionPerformed(e);
+    adaptee.onAllYes(e);
   }
 }

@@ -3,10 +3,10 @@ package com.ixmeRex.fileEncryptor.frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class MainFrameFourthListener implements ActionListener {
+class MainFrameAboutListener implements ActionListener {
     MainFrame frame;
 
-    MainFrameFourthListener(MainFrame frame) {
+    MainFrameAboutListener(MainFrame frame) {
         this.frame = frame;
     }
 
