@@ -5,9 +5,9 @@ import java.awt.event.ActionListener;
 
 class DecryptBrowseListener implements ActionListener
 {
-  FileEncryptPanel adaptee;
+  FileDecryptPanel adaptee;
 
-  DecryptBrowseListener(FileEncryptPanel adaptee)
+  DecryptBrowseListener(FileDecryptPanel adaptee)
   {
     this.adaptee = adaptee;
   }

@@ -38,9 +38,9 @@ public class MainFrame extends JFrame {
    BorderLayout borderLayout;
    JTabbedPane tabbedPane;
    EncryptPanel encryptPasswordPanel;
-   EncryptDecryptPanel decryptPasswordPanel;
+   DecryptPanel decryptPasswordPanel;
    FileEncryptPanel2 encryptFilePanel;
-   FileEncryptPanel decryptFilePanel;
+   FileDecryptPanel decryptFilePanel;
    JMenuBar menuBar = new JMenuBar();
    JMenu fileMenu = new JMenu();
    JMenuItem exitMenuItem = new JMenuItem();
@@ -63,9 +63,9 @@ public class MainFrame extends JFrame {
       this.borderLayout = new BorderLayout();
       this.tabbedPane = new JTabbedPane();
       this.encryptPasswordPanel = new EncryptPanel();
-      this.decryptPasswordPanel = new EncryptDecryptPanel();
+      this.decryptPasswordPanel = new DecryptPanel();
       this.encryptFilePanel = new FileEncryptPanel2();
-      this.decryptFilePanel = new FileEncryptPanel();
+      this.decryptFilePanel = new FileDecryptPanel();
       this.bottomPanel = new JPanel();
       this.confirmButton = new JButton();
       this.contentsMenuItem = new JMenuItem();

@@ -5,9 +5,9 @@ import java.awt.event.FocusEvent;
 
 class SourceFocusListener extends FocusAdapter
 {
-  FileEncryptPanel adaptee;
+  FileDecryptPanel adaptee;
 
-  SourceFocusListener(FileEncryptPanel adaptee)
+  SourceFocusListener(FileDecryptPanel adaptee)
   {
     this.adaptee = adaptee;
   }

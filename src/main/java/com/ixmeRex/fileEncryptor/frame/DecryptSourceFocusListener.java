@@ -3,10 +3,10 @@ package com.ixmeRex.fileEncryptor.frame;
 import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
-class SourceFocusListener2 extends FocusAdapter {
-	EncryptDecryptPanel handler;
+class DecryptSourceFocusListener extends FocusAdapter {
+	DecryptPanel handler;
 
-	SourceFocusListener2(EncryptDecryptPanel handler)
+	DecryptSourceFocusListener(DecryptPanel handler)
 	{
 		this.handler=handler;
 	}

@@ -3,10 +3,10 @@ package com.ixmeRex.fileEncryptor.frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class DelegatingActionListener implements ActionListener{
-	FileEncryptPanel owner;
+class FileDecryptTargetBrowseListener implements ActionListener{
+	FileDecryptPanel owner;
 
-	DelegatingActionListener(FileEncryptPanel owner){
+	FileDecryptTargetBrowseListener(FileDecryptPanel owner){
 		this.owner=owner;
 	}
 

@@ -19,7 +19,7 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 
-public class FileEncryptPanel extends JPanel
+public class FileDecryptPanel extends JPanel
 {
   GridBagLayout layout;
   private ExtensionFileFilter fileFilter;
@@ -35,7 +35,7 @@ public class FileEncryptPanel extends JPanel
   JTextField targetField;
   JTextField decryptField;
 
-  public FileEncryptPanel()
+  public FileDecryptPanel()
   {
     targetBrowseButton = new JButton();
     targetLabel = new JLabel();
@@ -269,7 +269,7 @@ public class FileEncryptPanel extends JPanel
     targetLabel.setText("目标文件");
     targetLabel.setFont(new Font("Dialog", 0, 12));
     targetBrowseButton.setText("浏 览. . .");
-    targetBrowseButton.addActionListener(new DelegatingActionListener(this));
+    targetBrowseButton.addActionListener(new FileDecryptTargetBrowseListener(this));
     targetBrowseButton.setFont(new Font("Dialog", 0, 12));
     decryptLabel.setText("解密文件");
     decryptLabel.setFont(new Font("Dialog", 0, 12));
@@ -279,7 +279,7 @@ public class FileEncryptPanel extends JPanel
     sourceLabel.setText("选择文件");
     sourceBrowseButton.setFont(new Font("Dialog", 0, 12));
     sourceBrowseButton.setText("浏 览. . .");
-    sourceBrowseButton.addActionListener(new SecondFrameListener(this));
+    sourceBrowseButton.addActionListener(new FileDecryptSourceBrowseListener(this));
     sourceField.setText("");
     sourceField.addFocusListener(new SourceFocusListener(this));
     decryptBrowseButton.setFont(new Font("Dialog", 0, 12));

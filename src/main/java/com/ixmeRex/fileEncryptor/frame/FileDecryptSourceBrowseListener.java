@@ -3,10 +3,10 @@ package com.ixmeRex.fileEncryptor.frame;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
-class SecondFrameListener implements ActionListener {
-    FileEncryptPanel target;
+class FileDecryptSourceBrowseListener implements ActionListener {
+    FileDecryptPanel target;
 
-    SecondFrameListener(FileEncryptPanel target) {
+    FileDecryptSourceBrowseListener(FileDecryptPanel target) {
         this.target = target;
     }
 

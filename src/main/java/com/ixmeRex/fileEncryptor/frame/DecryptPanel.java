@@ -16,7 +16,7 @@ import javax.swing.JPanel;
 import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
-public class EncryptDecryptPanel extends JPanel
+public class DecryptPanel extends JPanel
 {
   GridBagLayout layout;
   JLabel sourceLabel;
@@ -27,7 +27,7 @@ public class EncryptDecryptPanel extends JPanel
   JTextField targetField;
   JPasswordField passwordField;
 
-  public EncryptDecryptPanel()
+  public DecryptPanel()
   {
     sourceLabel = new JLabel();
     targetLabel = new JLabel();
@@ -96,7 +96,7 @@ public class EncryptDecryptPanel extends JPanel
     sourceLabel.setText("选择文件");
     targetLabel.setText("目标文件");
     passwordLabel.setText("输入口令");
-    sourceField.addFocusListener(new SourceFocusListener2(this));
+    sourceField.addFocusListener(new DecryptSourceFocusListener(this));
     JLabel[] labels = {sourceLabel, targetLabel, passwordLabel};
     JTextField[] fields = {sourceField, targetField, passwordField};
     for (int i = 0; i < labels.length; i++)
