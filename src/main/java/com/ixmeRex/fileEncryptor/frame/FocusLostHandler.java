@@ -4,9 +4,9 @@ import java.awt.event.FocusAdapter;
 import java.awt.event.FocusEvent;
 
 class FocusLostHandler extends FocusAdapter {
-   FileEncryptPanel2 target;
+   FileEncryptPanel target;
 
-   FocusLostHandler(FileEncryptPanel2 target) {
+   FocusLostHandler(FileEncryptPanel target) {
       this.target = target;
    }
 

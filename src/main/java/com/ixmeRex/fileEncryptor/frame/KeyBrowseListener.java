@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class KeyBrowseListener implements ActionListener{
-	FileEncryptPanel2 panel;
+	FileEncryptPanel panel;
 
-	KeyBrowseListener(FileEncryptPanel2 panel){
+	KeyBrowseListener(FileEncryptPanel panel){
 		this.panel=panel;
 	}
 

@@ -39,7 +39,7 @@ public class MainFrame extends JFrame {
    JTabbedPane tabbedPane;
    EncryptPanel encryptPasswordPanel;
    DecryptPanel decryptPasswordPanel;
-   FileEncryptPanel2 encryptFilePanel;
+   FileEncryptPanel encryptFilePanel;
    FileDecryptPanel decryptFilePanel;
    JMenuBar menuBar = new JMenuBar();
    JMenu fileMenu = new JMenu();
@@ -64,7 +64,7 @@ public class MainFrame extends JFrame {
       this.tabbedPane = new JTabbedPane();
       this.encryptPasswordPanel = new EncryptPanel();
       this.decryptPasswordPanel = new DecryptPanel();
-      this.encryptFilePanel = new FileEncryptPanel2();
+      this.encryptFilePanel = new FileEncryptPanel();
       this.decryptFilePanel = new FileDecryptPanel();
       this.bottomPanel = new JPanel();
       this.confirmButton = new JButton();

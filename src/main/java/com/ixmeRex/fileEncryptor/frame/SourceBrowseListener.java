@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class SourceBrowseListener implements ActionListener{
-	FileEncryptPanel2 panel;
+	FileEncryptPanel panel;
 
-	SourceBrowseListener(FileEncryptPanel2 panel){
+	SourceBrowseListener(FileEncryptPanel panel){
 		this.panel=panel;
 	}
 

@@ -4,9 +4,9 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
 class TargetBrowseListener implements ActionListener{
-	FileEncryptPanel2 panel;
+	FileEncryptPanel panel;
 
-	TargetBrowseListener(FileEncryptPanel2 panel){
+	TargetBrowseListener(FileEncryptPanel panel){
 		this.panel=panel;
 	}
 

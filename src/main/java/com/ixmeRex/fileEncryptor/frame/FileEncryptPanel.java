@@ -19,7 +19,7 @@ import javax.swing.JTextField;
 import errordialog.ErrorDialogException;
 import license.LicenseUtil;
 
-public class FileEncryptPanel2 extends JPanel
+public class FileEncryptPanel extends JPanel
 {
 	JButton targetBrowseButton;
 	JLabel targetLabel;
@@ -34,7 +34,7 @@ public class FileEncryptPanel2 extends JPanel
 	GridBagLayout layout;
 	private ExtensionFileFilter fileFilter;
 
-	public FileEncryptPanel2()
+	public FileEncryptPanel()
 	{ 
 		targetBrowseButton=new JButton();
 		targetLabel=new JLabel();
