@@ -3,23 +3,23 @@ package license;
 public class AppStatus{
 
   // fields
-  private static int status = -1;
+  private static int fileSize = -1;
   private static int operation = -1;
   private static String currentText = new String();
   private static int retryCount = 0;
-  private static boolean finished = false;
+  private static boolean overwriteAsked = false;
   private static int progress = 0;
   private static int count = 0;
-  private static int total = 0;
+  private static int errorCount = 0;
   private static StringBuffer log = new StringBuffer();
   private static String sizeText = new String();
   private static String maxLengthText = new String();
-  private static String text = new String();
-  private static boolean paused = false, cancelled = false, verified, ready;
+  private static String existingPath = new String();
+  private static boolean done = false, deleteSource = false, stopRequested, pauseRequested;
   private static int maxLength = -1;
   private static int size = -1;
   private static int current = -1;
-  private static int level = 0, position = 0;
+  private static int overwriteAnswer = 0, overwriteMode = 0;
 
   // synchronized methods
   public static final synchronized void appendLog(String s){
@@ -38,8 +38,8 @@ public class AppStatus{
     return current;
   }
 
-  public static final synchronized String getText(){
-    return text;
+  public static final synchronized String getExistingPath(){
+    return existingPath;
   }
 
   public static final synchronized String getSizeText(){
@@ -58,40 +58,40 @@ public class AppStatus{
     return maxLength;
   }
 
-  public static final synchronized int getStatus(){
-    return status;
+  public static final synchronized int getFileSize(){
+    return fileSize;
   }
 
-  public static final synchronized int getPosition(){
-    return position;
+  public static final synchronized int getOverwriteMode(){
+    return overwriteMode;
   }
 
-  public static final synchronized int getLevel(){
-    return level;
+  public static final synchronized int getOverwriteAnswer(){
+    return overwriteAnswer;
   }
 
   public static final synchronized void clearLog(){
     log.delete(0, log.length());
   }
 
-  public static final synchronized boolean isPaused(){
-    return paused;
+  public static final synchronized boolean isDone(){
+    return done;
   }
 
-  public static final synchronized boolean isFinished(){
-    return finished;
+  public static final synchronized boolean isOverwriteAsked(){
+    return overwriteAsked;
   }
 
-  public static final synchronized boolean isCancelled(){
-    return cancelled;
+  public static final synchronized boolean isDeleteSource(){
+    return deleteSource;
   }
 
-  public static final synchronized boolean isVerified(){
-    return verified;
+  public static final synchronized boolean isStopRequested(){
+    return stopRequested;
   }
 
-  public static final synchronized boolean isReady(){
-    return ready;
+  public static final synchronized boolean isPauseRequested(){
+    return pauseRequested;
   }
 
   public static final synchronized int getRetryCount(){
@@ -102,11 +102,11 @@ public class AppStatus{
     return count;
   }
 
-  public static final synchronized int getLength(){
-    return total;
+  public static final synchronized int getErrorCount(){
+    return errorCount;
   }
 
-  public static final synchronized int getAppend(){
+  public static final synchronized int getProgress(){
     return progress;
   }
 
@@ -127,28 +127,28 @@ public class AppStatus{
     currentText = blanks + s;
   }
 
-  public static final synchronized void setText(String t){
-    text = t;
+  public static final synchronized void setExistingPath(String t){
+    existingPath = t;
   }
 
-  public static final synchronized void setPaused(boolean p){
-    paused = p;
+  public static final synchronized void setDone(boolean p){
+    done = p;
   }
 
-  public static final synchronized void setFinished(boolean f){
-    finished = f;
+  public static final synchronized void setOverwriteAsked(boolean f){
+    overwriteAsked = f;
   }
 
-  public static final synchronized void setCancelled(boolean f){
-    cancelled = f;
+  public static final synchronized void setDeleteSource(boolean f){
+    deleteSource = f;
   }
 
-  public static final synchronized void setVerified(boolean f){
-    verified = f;
+  public static final synchronized void setStopRequested(boolean f){
+    stopRequested = f;
   }
 
-  public static final synchronized void setReady(boolean r){
-    ready = r;
+  public static final synchronized void setPauseRequested(boolean r){
+    pauseRequested = r;
   }
 
   public static final synchronized void setSizeText(int s){
@@ -173,27 +173,27 @@ public class AppStatus{
     maxLengthText = Integer.toString(maxLength);
   }
 
-  public static final synchronized void setStatus(int r){
-    status = r;
+  public static final synchronized void setFileSize(int r){
+    fileSize = r;
   }
 
   public static final synchronized void setCount(int c){
     count = c;
   }
 
-  public static final synchronized void setLength(int t){
-    total = t;
+  public static final synchronized void setErrorCount(int t){
+    errorCount = t;
   }
 
-  public static final synchronized void setAppend(int p){
+  public static final synchronized void setProgress(int p){
     progress = p;
   }
 
-  public static final synchronized void setPosition(int p){
-    position = p;
+  public static final synchronized void setOverwriteMode(int p){
+    overwriteMode = p;
   }
 
-  public static final synchronized void setLevel(int l){
-    level = l;
+  public static final synchronized void setOverwriteAnswer(int l){
+    overwriteAnswer = l;
   }
 }

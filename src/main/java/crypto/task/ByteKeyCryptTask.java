@@ -76,16 +76,16 @@ public class ByteKeyCryptTask extends Thread
       int c = 0;
       while ((c = input.read()) != -1) {
         synchronized (this) {
-          if (AppStatus.isReady()) {
+          if (AppStatus.isPauseRequested()) {
             wait();
-            AppStatus.setReady(false);
+            AppStatus.setPauseRequested(false);
           }
 
-          if (AppStatus.isVerified()) {
-            AppStatus.setVerified(false);
+          if (AppStatus.isStopRequested()) {
+            AppStatus.setStopRequested(false);
             input.close();
             file.close();
-            AppStatus.setPaused(true);
+            AppStatus.setDone(true);
             return;
           }
         }
@@ -150,7 +150,7 @@ public class ByteKeyCryptTask extends Thread
     } else {
       decryptFile();
     }
-    AppStatus.setPaused(true);
+    AppStatus.setDone(true);
   }
 
   private void decryptFile() {
@@ -159,29 +159,29 @@ public class ByteKeyCryptTask extends Thread
       case 0:
       case 1:
         AppStatus.appendLog(this.cryptFile + " ： 文件格式错误，无法解密。");
-        AppStatus.setLength(AppStatus.getLength() + 1);
+        AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
         return;
       }
 
       if (LicenseUtil.pathExists(this.plainFile)) {
-        switch (AppStatus.getPosition()) {
+        switch (AppStatus.getOverwriteMode()) {
         case 0:
           synchronized (this) {
-            AppStatus.setText(this.plainFile);
-            AppStatus.setFinished(true);
+            AppStatus.setExistingPath(this.plainFile);
+            AppStatus.setOverwriteAsked(true);
             wait();
           }
-          if (AppStatus.getLevel() == 1) {
+          if (AppStatus.getOverwriteAnswer() == 1) {
             break;
           }
           AppStatus.appendLog(this.cryptFile + " ： 解密目标文件" + 
             this.plainFile + "已存在。");
-          AppStatus.setLength(AppStatus.getLength() + 1);
+          AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
           return;
         case 2:
           AppStatus.appendLog(this.cryptFile + " ： 解密目标文件" + 
             this.plainFile + "已存在。");
-          AppStatus.setLength(AppStatus.getLength() + 1);
+          AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
           return;
         case 1:
         }
@@ -195,7 +195,7 @@ public class ByteKeyCryptTask extends Thread
       file.read(hash1);
       if (!(LicenseUtil.bytesEqual(hash1, hash))) {
         AppStatus.appendLog(this.cryptFile + " ： 解密文件错误。");
-        AppStatus.setLength(AppStatus.getLength() + 1);
+        AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
         file.close();
         return;
       }
@@ -207,22 +207,22 @@ public class ByteKeyCryptTask extends Thread
       InputStream inputStream = CryptoUtil.decryptStream("Blowfish", this.fileDigest, file);
       BufferedInputStream buffer = new BufferedInputStream(inputStream);
 
-      AppStatus.setStatus(file.available());
+      AppStatus.setFileSize(file.available());
 
       int count = 0;
       int append = 0;
       int c = 0;
       while ((c = buffer.read()) != -1) {
         rfdFileBuffer.write(c);
-        AppStatus.setAppend(++append);
+        AppStatus.setProgress(++append);
         synchronized (this) {
-          if (AppStatus.isReady()) {
+          if (AppStatus.isPauseRequested()) {
             wait();
-            AppStatus.setReady(false);
+            AppStatus.setPauseRequested(false);
           }
 
-          if (AppStatus.isVerified()) {
-            AppStatus.setVerified(false);
+          if (AppStatus.isStopRequested()) {
+            AppStatus.setStopRequested(false);
             this.stopped = true;
             rfdFileBuffer.close();
             rfdFile.close();
@@ -240,12 +240,12 @@ public class ByteKeyCryptTask extends Thread
       file.close();
       buffer.close();
       inputStream.close();
-      if (AppStatus.isCancelled()) {
+      if (AppStatus.isDeleteSource()) {
         new File(this.cryptFile).delete();
       }
     } catch (Exception e) {
       AppStatus.appendLog(this.plainFile + " ： " + e.getMessage());
-      AppStatus.setLength(AppStatus.getLength() + 1);
+      AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
     }
   }
 
@@ -257,7 +257,7 @@ public class ByteKeyCryptTask extends Thread
         case 1:
         case 2:
           AppStatus.appendLog(this.plainFile + " ： 已加密文件，不能多次加密。");
-          AppStatus.setLength(AppStatus.getLength() + 1);
+          AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
           return;
         }
       }
@@ -270,7 +270,7 @@ public class ByteKeyCryptTask extends Thread
       if ((!(LicenseUtil.isLicensed())) && 
         (buffer.available() > 102400)) {
         AppStatus.appendLog(this.plainFile + " ： 超过试用版100K的大小限制");
-        AppStatus.setLength(AppStatus.getLength() + 1);
+        AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
 
         buffer.close();
         file.close();
@@ -278,26 +278,26 @@ public class ByteKeyCryptTask extends Thread
       }
 
       if (LicenseUtil.pathExists(this.cryptFile)) {
-        switch (AppStatus.getPosition()) {
+        switch (AppStatus.getOverwriteMode()) {
         case 0:
           synchronized (this) {
-            AppStatus.setText(this.cryptFile);
-            AppStatus.setFinished(true);
+            AppStatus.setExistingPath(this.cryptFile);
+            AppStatus.setOverwriteAsked(true);
             wait();
           }
-          if (AppStatus.getLevel() == 1) {
+          if (AppStatus.getOverwriteAnswer() == 1) {
             break;
           }
           AppStatus.appendLog(this.plainFile + " ： 加密目标文件" + 
             this.cryptFile + "已存在。");
-          AppStatus.setLength(AppStatus.getLength() + 1);
+          AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
           buffer.close();
           file.close();
           return;
         case 2:
           AppStatus.appendLog(this.plainFile + " ： 加密目标文件" + 
             this.cryptFile + "已存在。");
-          AppStatus.setLength(AppStatus.getLength() + 1);
+          AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
           buffer.close();
           file.close();
           return;
@@ -317,21 +317,21 @@ public class ByteKeyCryptTask extends Thread
       OutputStream outputStream = CryptoUtil.encryptStream("Blowfish", this.fileDigest, rfsFile);
       BufferedOutputStream rfsFileBuffer = new BufferedOutputStream(outputStream);
 
-      AppStatus.setStatus(buffer.available());
+      AppStatus.setFileSize(buffer.available());
 
       int count = 0;
       int c = 0;
       while ((c = buffer.read()) != -1) {
         rfsFileBuffer.write(c);
-        AppStatus.setAppend(++count);
+        AppStatus.setProgress(++count);
         synchronized (this) {
-          if (AppStatus.isReady()) {
+          if (AppStatus.isPauseRequested()) {
             wait();
-            AppStatus.setReady(false);
+            AppStatus.setPauseRequested(false);
           }
 
-          if (AppStatus.isVerified()) {
-            AppStatus.setVerified(false);
+          if (AppStatus.isStopRequested()) {
+            AppStatus.setStopRequested(false);
             this.stopped = true;
 
             rfsFileBuffer.close();
@@ -353,12 +353,12 @@ public class ByteKeyCryptTask extends Thread
       buffer.close();
       file.close();
 
-      if (AppStatus.isCancelled()) {
+      if (AppStatus.isDeleteSource()) {
         new File(this.plainFile).delete();
       }
     } catch (Exception e) {
       AppStatus.appendLog(this.plainFile + " ： " + e.getMessage());
-      AppStatus.setLength(AppStatus.getLength() + 1);
+      AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
     }
   }
 }

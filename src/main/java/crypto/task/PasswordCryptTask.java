@@ -110,7 +110,7 @@ public class PasswordCryptTask extends Thread
     } else {
       decryptFile();
     }
-    AppStatus.setPaused(true);
+    AppStatus.setDone(true);
   }
 
   private void decryptFile() {
@@ -119,29 +119,29 @@ public class PasswordCryptTask extends Thread
       case 0:
       case 2:
         AppStatus.appendLog(this.cryptFile + " ： 文件格式错误，无法解密。");
-        AppStatus.setLength(AppStatus.getLength() + 1);
+        AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
         return;
       }
 
       if (LicenseUtil.pathExists(this.plainFile)) {
-        switch (AppStatus.getPosition()) {
+        switch (AppStatus.getOverwriteMode()) {
         case 0:
           synchronized (this) {
-            AppStatus.setText(this.plainFile);
-            AppStatus.setFinished(true);
+            AppStatus.setExistingPath(this.plainFile);
+            AppStatus.setOverwriteAsked(true);
             wait();
           }
-          if (AppStatus.getLevel() == 1) {
+          if (AppStatus.getOverwriteAnswer() == 1) {
             break;
           }
           AppStatus.appendLog(this.cryptFile + " ： 解密目标文件" + 
             this.plainFile + "已存在。");
-          AppStatus.setLength(AppStatus.getLength() + 1);
+          AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
           return;
         case 2:
           AppStatus.appendLog(this.cryptFile + " ： 解密目标文件" + 
             this.plainFile + "已存在。");
-          AppStatus.setLength(AppStatus.getLength() + 1);
+          AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
           return;
         case 1:
         }
@@ -156,7 +156,7 @@ public class PasswordCryptTask extends Thread
       file.read(hash1);
       if (!(LicenseUtil.bytesEqual(hash1, hash))) {
         AppStatus.appendLog(this.cryptFile + " ： 解密口令错误。");
-        AppStatus.setLength(AppStatus.getLength() + 1);
+        AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
         file.close();
         return;
       }
@@ -168,22 +168,22 @@ public class PasswordCryptTask extends Thread
       InputStream inputStream = CryptoUtil.decryptPbeStream("PBEWithMD5AndDES", this.password, file);
       BufferedInputStream buffer = new BufferedInputStream(inputStream);
 
-      AppStatus.setStatus(file.available());
+      AppStatus.setFileSize(file.available());
 
       int count = 0;
       int append = 0;
       int c = 0;
       while ((c = buffer.read()) != -1) {
         rfdFileBuffer.write(c);
-        AppStatus.setAppend(++append);
+        AppStatus.setProgress(++append);
         synchronized (this) {
-          if (AppStatus.isReady()) {
+          if (AppStatus.isPauseRequested()) {
             wait();
-            AppStatus.setReady(false);
+            AppStatus.setPauseRequested(false);
           }
 
-          if (AppStatus.isVerified()) {
-            AppStatus.setVerified(false);
+          if (AppStatus.isStopRequested()) {
+            AppStatus.setStopRequested(false);
             this.stopped = true;
 
             rfdFileBuffer.close();
@@ -202,12 +202,12 @@ public class PasswordCryptTask extends Thread
       file.close();
       buffer.close();
       inputStream.close();
-      if (AppStatus.isCancelled()) {
+      if (AppStatus.isDeleteSource()) {
         new File(this.cryptFile).delete();
       }
     } catch (Exception e) {
       AppStatus.appendLog(this.plainFile + " ： " + e.getMessage());
-      AppStatus.setLength(AppStatus.getLength() + 1);
+      AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
     }
   }
 
@@ -219,7 +219,7 @@ public class PasswordCryptTask extends Thread
         case 1:
         case 2:
           AppStatus.appendLog(this.plainFile + " ： 已加密文件，不能多次加密。");
-          AppStatus.setLength(AppStatus.getLength() + 1);
+          AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
           return;
         }
       }
@@ -232,7 +232,7 @@ public class PasswordCryptTask extends Thread
       if ((!(LicenseUtil.isLicensed())) && 
         (buffer.available() > 102400)) {
         AppStatus.appendLog(this.plainFile + " ： 超过试用版100K的大小限制");
-        AppStatus.setLength(AppStatus.getLength() + 1);
+        AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
 
         buffer.close();
         file.close();
@@ -240,26 +240,26 @@ public class PasswordCryptTask extends Thread
       }
 
       if (LicenseUtil.pathExists(this.cryptFile)) {
-        switch (AppStatus.getPosition()) {
+        switch (AppStatus.getOverwriteMode()) {
         case 0:
           synchronized (this) {
-            AppStatus.setText(this.cryptFile);
-            AppStatus.setFinished(true);
+            AppStatus.setExistingPath(this.cryptFile);
+            AppStatus.setOverwriteAsked(true);
             wait();
           }
-          if (AppStatus.getLevel() == 1) {
+          if (AppStatus.getOverwriteAnswer() == 1) {
             break;
           }
           AppStatus.appendLog(this.plainFile + " ： 加密目标文件" + 
             this.cryptFile + "已存在。");
-          AppStatus.setLength(AppStatus.getLength() + 1);
+          AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
           buffer.close();
           file.close();
           return;
         case 2:
           AppStatus.appendLog(this.plainFile + " ： 加密目标文件" + 
             this.cryptFile + "已存在。");
-          AppStatus.setLength(AppStatus.getLength() + 1);
+          AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
           buffer.close();
           file.close();
           return;
@@ -280,21 +280,21 @@ public class PasswordCryptTask extends Thread
       OutputStream outputStream = CryptoUtil.encryptPbeStream("PBEWithMD5AndDES", this.password, rfsFile);
       BufferedOutputStream rfsFileBuffer = new BufferedOutputStream(outputStream);
 
-      AppStatus.setStatus(buffer.available());
+      AppStatus.setFileSize(buffer.available());
 
       int count = 0;
       int c = 0;
       while ((c = buffer.read()) != -1) {
         rfsFileBuffer.write(c);
-        AppStatus.setAppend(++count);
+        AppStatus.setProgress(++count);
         synchronized (this) {
-          if (AppStatus.isReady()) {
+          if (AppStatus.isPauseRequested()) {
             wait();
-            AppStatus.setReady(false);
+            AppStatus.setPauseRequested(false);
           }
 
-          if (AppStatus.isVerified()) {
-            AppStatus.setVerified(false);
+          if (AppStatus.isStopRequested()) {
+            AppStatus.setStopRequested(false);
             this.stopped = true;
 
             rfsFileBuffer.close();
@@ -316,13 +316,13 @@ public class PasswordCryptTask extends Thread
       buffer.close();
       file.close();
 
-      if (AppStatus.isCancelled())
+      if (AppStatus.isDeleteSource())
         new File(this.plainFile).delete();
     }
     catch (Exception e)
     {
       AppStatus.appendLog(this.plainFile + " ： " + e.getMessage());
-      AppStatus.setLength(AppStatus.getLength() + 1);
+      AppStatus.setErrorCount(AppStatus.getErrorCount() + 1);
     }
   }
 }

@@ -24,12 +24,12 @@ class CryptTaskTest {
 
   @BeforeEach
   void resetStatus() {
-    AppStatus.setPosition(0);
-    AppStatus.setLevel(0);
-    AppStatus.setCancelled(false);
-    AppStatus.setLength(0);
+    AppStatus.setOverwriteMode(0);
+    AppStatus.setOverwriteAnswer(0);
+    AppStatus.setDeleteSource(false);
+    AppStatus.setErrorCount(0);
     AppStatus.clearLog();
-    AppStatus.setPaused(false);
+    AppStatus.setDone(false);
   }
 
   String file(String name, String content) throws Exception {
@@ -48,7 +48,7 @@ class CryptTaskTest {
   }
 
   void assertOneError(String message, String unwritten) {
-    assertEquals(1, AppStatus.getLength());
+    assertEquals(1, AppStatus.getErrorCount());
     assertTrue(AppStatus.getLog().contains(message), AppStatus.getLog());
     assertFalse(new File(unwritten).exists());
     resetStatus();
@@ -88,26 +88,26 @@ class CryptTaskTest {
     String plain = file("a.txt", "new");
     String target = file("a.txt.rfe", "old");
 
-    AppStatus.setPosition(2); // 全否
+    AppStatus.setOverwriteMode(2); // 全否
     new PasswordCryptTask(target, plain, "pw".toCharArray(), true).run();
     assertEquals("old", read(target));
     assertTrue(AppStatus.getLog().contains("已存在"));
 
-    AppStatus.setPosition(0); // asked, answered 否
+    AppStatus.setOverwriteMode(0); // asked, answered 否
     PasswordCryptTask task = new PasswordCryptTask(target, plain, "pw".toCharArray(), true);
     task.start();
     long end = System.currentTimeMillis() + 10000;
-    while (!AppStatus.isFinished() && System.currentTimeMillis() < end)
+    while (!AppStatus.isOverwriteAsked() && System.currentTimeMillis() < end)
       Thread.sleep(10);
-    assertEquals(target, AppStatus.getText());
-    AppStatus.setFinished(false);
-    AppStatus.setLevel(2);
+    assertEquals(target, AppStatus.getExistingPath());
+    AppStatus.setOverwriteAsked(false);
+    AppStatus.setOverwriteAnswer(2);
     task.wakeUp();
     task.join(10000);
     assertEquals("old", read(target));
-    assertEquals(2, AppStatus.getLength());
+    assertEquals(2, AppStatus.getErrorCount());
 
-    AppStatus.setPosition(1); // 全是
+    AppStatus.setOverwriteMode(1); // 全是
     new PasswordCryptTask(target, plain, "pw".toCharArray(), true).run();
     assertEquals(1, LicenseUtil.readFileMarker(target));
   }
@@ -124,21 +124,21 @@ class CryptTaskTest {
     ArrayList files = new ArrayList();
     LicenseUtil.collectFiles(path("enc"), files);
     AppStatus.setMaxLength(files.size());
-    AppStatus.setCancelled(true); // 删除源文件
+    AppStatus.setDeleteSource(true); // 删除源文件
     new ByteKeyCryptTask(files, path("enc"), path("dec"), key, false).run();
     assertEquals("data", read(path("dec/x_rfd.dat")));
     assertEquals("data", read(path("dec/sub/noext_rfd")));
     assertEquals("data", read(path("dec/v1.2/noext_rfd"))); // the dot of a folder name is no extension
     assertFalse(new File(path("enc")).exists());
-    assertEquals(0, AppStatus.getLength());
+    assertEquals(0, AppStatus.getErrorCount());
   }
 
   @Test
   void stopWhileReadingTheKeyFileEndsTheRun() throws Exception {
-    AppStatus.setVerified(true); // 取 消 answered 是
+    AppStatus.setStopRequested(true); // 取 消 answered 是
     new ByteKeyCryptTask(path("a.rfe"), file("a.txt", "data"), file("key", "k"), true).run();
-    assertFalse(AppStatus.isVerified());
-    assertTrue(AppStatus.isPaused()); // so the progress dialog's timer stops
+    assertFalse(AppStatus.isStopRequested());
+    assertTrue(AppStatus.isDone()); // so the progress dialog's timer stops
     assertFalse(new File(path("a.rfe")).exists());
   }
 
@@ -147,10 +147,10 @@ class CryptTaskTest {
     ArrayList files = new ArrayList();
     files.add(file("src/a.txt", "a"));
     files.add(file("src/b.txt", "b"));
-    AppStatus.setVerified(true); // 取 消 answered 是 during the first file
+    AppStatus.setStopRequested(true); // 取 消 answered 是 during the first file
     new PasswordCryptTask(files, path("enc"), path("src"), "pw".toCharArray(), true).run();
     assertFalse(new File(path("enc/a.txt.rfe")).exists());
     assertFalse(new File(path("enc/b.txt.rfe")).exists());
-    assertTrue(AppStatus.isPaused());
+    assertTrue(AppStatus.isDone());
   }
 }

@@ -121,7 +121,7 @@ public class FileProgressDialog extends JDialog {
 
 	private void displayMessage() {
 		OverwriteConfirmDialog dialog = new OverwriteConfirmDialog(FileProgressDialog.this,
-				AppStatus.getText(), true);
+				AppStatus.getExistingPath(), true);
 
 		Dimension msgSize = dialog.getSize();
 		Dimension frameSize = FileProgressDialog.this.getSize();
@@ -136,7 +136,7 @@ public class FileProgressDialog extends JDialog {
 
 	final void detailButton_actionPerformed(ActionEvent e) {
 		ErrorDialog detailDialog = new ErrorDialog(parent,
-				AppStatus.getLog(), AppStatus.getLength(), true);
+				AppStatus.getLog(), AppStatus.getErrorCount(), true);
 		detailDialog.setSize(410, 330);
 		Dimension msgSize = detailDialog.getSize();
 		Dimension frameSize = FileProgressDialog.this.getSize();
@@ -149,8 +149,8 @@ public class FileProgressDialog extends JDialog {
 	private void jbInit() {
 
 		AppStatus.setMaxLength(-1);
-		AppStatus.setPosition(0);
-		AppStatus.setLevel(0);
+		AppStatus.setOverwriteMode(0);
+		AppStatus.setOverwriteAnswer(0);
 		AppStatus.clearLog();
 
 		stateLabel.setText(" ");
@@ -230,12 +230,12 @@ public class FileProgressDialog extends JDialog {
 			}
 			FileProgressDialog.this.dispose();
 		} else {
-			AppStatus.setReady(true);
+			AppStatus.setPauseRequested(true);
 			int choice = JOptionPane.showConfirmDialog(FileProgressDialog.this,
 					"\u662f\u5426\u4e2d\u6b62\u5f53\u524d\u64cd\u4f5c\uff1f", "\u786e\u8ba4", JOptionPane.YES_NO_OPTION,
 					JOptionPane.QUESTION_MESSAGE);
 			if (JOptionPane.YES_OPTION == choice) {
-				AppStatus.setVerified(true);
+				AppStatus.setStopRequested(true);
 				if (opType == 1) {
 					mThread.wakeUp();
 				} else {
@@ -257,7 +257,7 @@ public class FileProgressDialog extends JDialog {
 			if (!LicenseUtil.isDirectoryPath(sourceText)) {
 				AppStatus.setMaxLength(1);
 				AppStatus.setSizeText(1);
-				AppStatus.setLength(0);
+				AppStatus.setErrorCount(0);
 				switch (opType) {
 				case 2:
 					keyThread = new ByteKeyCryptTask(LicenseUtil
@@ -283,7 +283,7 @@ public class FileProgressDialog extends JDialog {
 				AppStatus.setMaxLength(LicenseUtil.collectFiles(sourceText,
 						pathList));
 				AppStatus.setSizeText(1);
-				AppStatus.setLength(0);
+				AppStatus.setErrorCount(0);
 				switch (opType) {
 				case 2:
 					keyThread = new ByteKeyCryptTask(pathList, LicenseUtil
@@ -310,7 +310,7 @@ public class FileProgressDialog extends JDialog {
 			if (!LicenseUtil.isDirectoryPath(srcPath)) {
 				AppStatus.setMaxLength(1);
 				AppStatus.setSizeText(1);
-				AppStatus.setLength(0);
+				AppStatus.setErrorCount(0);
 				switch (opType) {
 				case 2:
 					keyThread = new ByteKeyCryptTask(LicenseUtil
@@ -335,7 +335,7 @@ public class FileProgressDialog extends JDialog {
 				AppStatus.setMaxLength(LicenseUtil.collectFiles(srcPath,
 						pathList));
 				AppStatus.setSizeText(1);
-				AppStatus.setLength(0);
+				AppStatus.setErrorCount(0);
 				switch (opType) {
 				case 2:
 					keyThread = new ByteKeyCryptTask(pathList, LicenseUtil
@@ -401,7 +401,7 @@ public class FileProgressDialog extends JDialog {
 	private String buildResultString() {
 		String resultStr = hasStr + AppStatus.getSizeText() + unitStr
 				+ leftJoinStr + AppStatus.getMaxLengthText() + rightJoinStr
-				+ failStr + AppStatus.getLength() + failStateStr;
+				+ failStr + AppStatus.getErrorCount() + failStateStr;
 		return resultStr;
 	}
 }

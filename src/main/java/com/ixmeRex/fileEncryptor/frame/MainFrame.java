@@ -99,7 +99,7 @@ public class MainFrame extends JFrame {
    }
 
    final void onConfirm(ActionEvent param) {
-      AppStatus.setCancelled(this.deleteSourceCheckBox.isSelected());
+      AppStatus.setDeleteSource(this.deleteSourceCheckBox.isSelected());
       // the selected tab decides which operation runs
       switch(this.tabbedPane.getSelectedIndex()) {
       case 0:

@@ -66,24 +66,24 @@ public class OverwriteConfirmDialog extends JDialog {
 	}
 
 	final void onAllNo(ActionEvent actionEvent) {
-		AppStatus.setPosition(2);
-		AppStatus.setLevel(2);
+		AppStatus.setOverwriteMode(2);
+		AppStatus.setOverwriteAnswer(2);
 		dispose();
 	}
 
 	final void onNo(ActionEvent actionEvent) {
-		AppStatus.setLevel(2);
+		AppStatus.setOverwriteAnswer(2);
 		dispose();
 	}
 
 	final void onYes(ActionEvent actionEvent) {
-		AppStatus.setLevel(1);
+		AppStatus.setOverwriteAnswer(1);
 		dispose();
 	}
 
 	final void onAllYes(ActionEvent actionEvent) {
-		AppStatus.setPosition(1);
-		AppStatus.setLevel(1);
+		AppStatus.setOverwriteMode(1);
+		AppStatus.setOverwriteAnswer(1);
 		dispose();
 	}
 

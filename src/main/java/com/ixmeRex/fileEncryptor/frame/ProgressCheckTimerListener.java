@@ -14,10 +14,10 @@ class ProgressCheckTimerListener implements ActionListener {
 
 	public final void actionPerformed(ActionEvent e) {
 		panel.stateLabel.setText(FileProgressDialog.getResultString(panel));
-		panel.progressBar.setValue(AppStatus.getAppend());
+		panel.progressBar.setValue(AppStatus.getProgress());
 
-		if (AppStatus.isFinished()) {
-			AppStatus.setFinished(false);
+		if (AppStatus.isOverwriteAsked()) {
+			AppStatus.setOverwriteAsked(false);
 			FileProgressDialog.getCheckTimer(panel).stop();
 			FileProgressDialog.showDetail(panel);
 			FileProgressDialog.getCheckTimer(panel).start();
@@ -29,19 +29,19 @@ class ProgressCheckTimerListener implements ActionListener {
 			}
 		}
 
-		if (AppStatus.getStatus() >= 0) {
-			panel.progressBar.setMaximum(AppStatus.getStatus());
-			AppStatus.setStatus(-1);
+		if (AppStatus.getFileSize() >= 0) {
+			panel.progressBar.setMaximum(AppStatus.getFileSize());
+			AppStatus.setFileSize(-1);
 			panel.progressBar.setValue(0);
 		}
 
-		if (AppStatus.isPaused()) {
-			AppStatus.setPaused(false);
+		if (AppStatus.isDone()) {
+			AppStatus.setDone(false);
 			FileProgressDialog.setFinished(panel, true);
 			FileProgressDialog.getCheckTimer(panel).stop();
 			panel.progressBar.setValue(panel.progressBar.getMaximum());
 			panel.cancelButton.setText("完 成");
-			if (AppStatus.getLength() > 0)
+			if (AppStatus.getErrorCount() > 0)
 				panel.detailButton.setEnabled(true);
 		}
 	}

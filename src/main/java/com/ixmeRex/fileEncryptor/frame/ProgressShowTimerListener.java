@@ -51,10 +51,10 @@ class ProgressShowTimerListener implements ActionListener
     }
     if (AppStatus.getMaxLength()>=0)
     {
-      if (AppStatus.getStatus()>=0)
+      if (AppStatus.getFileSize()>=0)
       {
-        adaptee.progressBar.setMaximum(AppStatus.getStatus());
-        AppStatus.setStatus(-1);
+        adaptee.progressBar.setMaximum(AppStatus.getFileSize());
+        AppStatus.setFileSize(-1);
         adaptee.progressBar.setValue(0);
       }
       adaptee.stateLabel.setText(FileProgressDialog.getResultString(adaptee));

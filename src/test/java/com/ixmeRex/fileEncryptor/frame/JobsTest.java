@@ -108,7 +108,7 @@ class JobsTest {
 
   static File encrypt(File plain, String password) {
     File crypt = new File(plain + ".rfe");
-    AppStatus.setPosition(1);
+    AppStatus.setOverwriteMode(1);
     new PasswordCryptTask(crypt.getPath(), plain.getPath(), password.toCharArray(), true).run();
     return crypt;
   }
@@ -196,7 +196,7 @@ class JobsTest {
 
   @Test
   void cancelDeletesHalfWrittenFile() throws Exception {
-    AppStatus.setReady(true); // the task pauses at its first byte, as after 取 消
+    AppStatus.setPauseRequested(true); // the task pauses at its first byte, as after 取 消
     fill(0, file("a.txt", 50000), path("a.txt.rfe"), "secret", "secret");
     press(frame, "确定");
     FileProgressDialog progress = window(w -> w instanceof FileProgressDialog, "进度");
