@@ -1,5 +1,6 @@
 package com.ixmeRex.fileEncryptor.frame;
 
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.FlowLayout;
 import java.awt.Frame;
@@ -41,7 +42,6 @@ public class AboutDialog extends JDialog implements ActionListener {
    String description = "An application used to encrypt files";
    JLabel usernameLabel;
    JLabel spacerLabel;
-   static Class class$com$ixmeRex$fileEncryptor$frame$MainFrame;
 
    public AboutDialog(Frame parent) {
       super(parent);
@@ -61,7 +61,7 @@ public class AboutDialog extends JDialog implements ActionListener {
       this.gridLayout = new GridLayout();
       this.usernameLabel = new JLabel();
       this.spacerLabel = new JLabel();
-      this.enableEvents(64L);
+      this.enableEvents(AWTEvent.WINDOW_EVENT_MASK);
 
       try {
          this.initComponents();
@@ -83,16 +83,8 @@ public class AboutDialog extends JDialog implements ActionListener {
       this.dispose();
    }
 
-   static final Class loadClass(String param) {
-      try {
-         return Class.forName(param);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
-   }
-
    private void initComponents() {
-      this.bigIcon = new ImageIcon((class$com$ixmeRex$fileEncryptor$frame$MainFrame == null ? (class$com$ixmeRex$fileEncryptor$frame$MainFrame = loadClass("com.ixmeRex.fileEncryptor.frame.MainFrame")) : class$com$ixmeRex$fileEncryptor$frame$MainFrame).getResource("/com/ixmeRex/fileEncryptor/image/big.gif"));
+      this.bigIcon = new ImageIcon(MainFrame.class.getResource("/com/ixmeRex/fileEncryptor/image/big.gif"));
       this.iconLabel.setIcon(this.bigIcon);
       this.setTitle("\u5173\u4e8e...");
       this.mainPanel.setLayout(this.mainLayout);
@@ -131,7 +123,7 @@ public class AboutDialog extends JDialog implements ActionListener {
    }
 
    protected final void processWindowEvent(WindowEvent param) {
-      if (param.getID() == 201) {
+      if (param.getID() == WindowEvent.WINDOW_CLOSING) {
          this.close();
       }
 

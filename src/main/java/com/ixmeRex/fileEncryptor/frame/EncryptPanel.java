@@ -158,7 +158,7 @@ public class EncryptPanel extends JPanel
 	private final void initComponents()
 	{
 		setFont(new Font("Dialog",0,11));
-		setMaximumSize(new Dimension(2147483647,2147483647));
+		setMaximumSize(new Dimension(Integer.MAX_VALUE,Integer.MAX_VALUE));
 		setSize(500,120);
 		setLayout(layout);
 		sourceLabel.setText("选择文件");

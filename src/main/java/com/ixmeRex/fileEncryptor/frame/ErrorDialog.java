@@ -79,6 +79,6 @@ public class ErrorDialog extends JDialog {
       this.centerPanel.add(this.scrollPane, new GridBagConstraints(0, 0, 1, 1, 1.0D, 1.0D, 10, 1, new Insets(5, 10, 5, 10), 0, 0));
       this.messageArea.setText(this.message);
       this.scrollPane.getViewport().add(this.messageArea, null);
-      this.countLabel.setText((new StringBuffer()).append("    \u5171 ").append(this.errorCount).append(" \u6761\u9519\u8bef\u4fe1\u606f\uff1a").toString());
+      this.countLabel.setText("    \u5171 " + this.errorCount + " \u6761\u9519\u8bef\u4fe1\u606f\uff1a");
    }
 }

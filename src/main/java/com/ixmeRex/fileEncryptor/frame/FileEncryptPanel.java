@@ -230,7 +230,7 @@ public class FileEncryptPanel extends JPanel
 	private final void initComponents()
 	{
 		setFont(new Font("Dialog",0,11));
-		setMaximumSize(new Dimension(2147483647,2147483647));
+		setMaximumSize(new Dimension(Integer.MAX_VALUE,Integer.MAX_VALUE));
 		setInputVerifier(null);
 		setSize(500,120);
 		targetField.setText("");

@@ -1,5 +1,6 @@
 package com.ixmeRex.fileEncryptor.frame;
 
+import java.awt.AWTEvent;
 import java.awt.BorderLayout;
 import java.awt.Color;
 import java.awt.Dimension;
@@ -52,7 +53,6 @@ public class MainFrame extends JFrame {
    HelpSet helpSet;
    JMenuItem contentsMenuItem;
    JMenuItem registerMenuItem;
-   static Class class$com$ixmeRex$fileEncryptor$frame$MainFrame;
    URL helpUrl;
    JButton exitButton;
    JCheckBox deleteSourceCheckBox;
@@ -75,7 +75,7 @@ public class MainFrame extends JFrame {
       this.toolsMenu = new JMenu();
       this.optionsMenuItem = new JMenuItem();
       this.gridBagLayout = new GridBagLayout();
-      this.enableEvents(64L);
+      this.enableEvents(AWTEvent.WINDOW_EVENT_MASK);
 
       try {
          this.initComponents();
@@ -84,14 +84,6 @@ public class MainFrame extends JFrame {
          new ErrorDialogException(e);
       }
 
-   }
-
-   static final Class loadClass(String param) {
-      try {
-         return Class.forName(param);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 
    final void onExitClick(ActionEvent param) {
@@ -161,8 +153,7 @@ public class MainFrame extends JFrame {
    }
 
    private void initComponents() throws Exception {
-      Class tempClass = class$com$ixmeRex$fileEncryptor$frame$MainFrame == null ? (class$com$ixmeRex$fileEncryptor$frame$MainFrame = loadClass("com.ixmeRex.fileEncryptor.frame.MainFrame")) : class$com$ixmeRex$fileEncryptor$frame$MainFrame;
-      ClassLoader cl = tempClass.getClassLoader();
+      ClassLoader cl = MainFrame.class.getClassLoader();
       this.helpUrl = HelpSet.findHelpSet(cl, "helpset");
       this.helpSet = new HelpSet(cl, this.helpUrl);
       this.helpSet.setTitle("\u5e2e\u52a9");
@@ -173,7 +164,7 @@ public class MainFrame extends JFrame {
       this.setSize(new Dimension(500, 250));
       this.setTitle("Acme FileEncryptor 1.5");
       this.getContentPane().setBackground(SystemColor.activeCaptionBorder);
-      this.setDefaultCloseOperation(1);
+      this.setDefaultCloseOperation(HIDE_ON_CLOSE);
       this.setEnabled(true);
       this.setResizable(false);
       this.fileMenu.setMargin(new Insets(2, 4, 2, 4));
@@ -204,7 +195,7 @@ public class MainFrame extends JFrame {
       this.exitButton.setVerticalTextPosition(0);
       this.exitButton.addActionListener(new MainFrameExitListener(this));
       this.bottomPanel.setBorder(null);
-      this.bottomPanel.setMaximumSize(new Dimension(2147483647, 2147483647));
+      this.bottomPanel.setMaximumSize(new Dimension(Integer.MAX_VALUE, Integer.MAX_VALUE));
       this.bottomPanel.setOpaque(false);
       this.deleteSourceCheckBox.setFont(new Font("Dialog", 0, 12));
       this.deleteSourceCheckBox.setAlignmentY(0.5F);
@@ -249,12 +240,12 @@ public class MainFrame extends JFrame {
          this.registerMenuItem.setEnabled(false);
       }
 
-      this.setIconImage(Toolkit.getDefaultToolkit().getImage(((class$com$ixmeRex$fileEncryptor$frame$MainFrame == null ? (class$com$ixmeRex$fileEncryptor$frame$MainFrame = loadClass("com.ixmeRex.fileEncryptor.frame.MainFrame")) : class$com$ixmeRex$fileEncryptor$frame$MainFrame).getResource("/com/ixmeRex/fileEncryptor/image/small.gif"))));
+      this.setIconImage(Toolkit.getDefaultToolkit().getImage(MainFrame.class.getResource("/com/ixmeRex/fileEncryptor/image/small.gif")));
    }
 
    protected final void processWindowEvent(WindowEvent arg0) {
       super.processWindowEvent(arg0);
-      if (arg0.getID() == 201) {
+      if (arg0.getID() == WindowEvent.WINDOW_CLOSING) {
          this.onWindowClose(null);
       }
 
