@@ -25,12 +25,12 @@ public class ByteKeyCryptTask extends Thread
   private boolean stopped;
   private String plainFile = new String();
   private String targetDir;
-  private String sourcePath;
+  private String keyFile;
   private String baseDir;
 
-  public ByteKeyCryptTask(String cryptFile, String plainFile, String rfdFile, boolean encrypt)
+  public ByteKeyCryptTask(String cryptFile, String plainFile, String keyFile, boolean encrypt)
   {
-    this.sourcePath = new String();
+    this.keyFile = new String();
 
     this.encrypt = true;
 
@@ -41,12 +41,12 @@ public class ByteKeyCryptTask extends Thread
 
     this.cryptFile = cryptFile;
     this.plainFile = plainFile;
-    this.sourcePath = rfdFile;
+    this.keyFile = keyFile;
     this.encrypt = encrypt;
   }
 
-  public ByteKeyCryptTask(ArrayList files, String targetDir, String originDir, String rfdFile, boolean encrypt) {
-    this.sourcePath = new String();
+  public ByteKeyCryptTask(ArrayList files, String targetDir, String originDir, String keyFile, boolean encrypt) {
+    this.keyFile = new String();
 
     this.encrypt = true;
 
@@ -56,7 +56,7 @@ public class ByteKeyCryptTask extends Thread
     this.baseDir = new String();
 
     this.files = files;
-    this.sourcePath = rfdFile;
+    this.keyFile = keyFile;
     this.encrypt = encrypt;
     this.targetDir = targetDir;
     this.baseDir = originDir;
@@ -70,7 +70,7 @@ public class ByteKeyCryptTask extends Thread
 
   public final void run() {
     try {
-      FileInputStream file = new FileInputStream(this.sourcePath);
+      FileInputStream file = new FileInputStream(this.keyFile);
       DigestInputStream digest = CryptoUtil.digestStream("MD5", file);
       BufferedInputStream input = new BufferedInputStream(digest);
       int c = 0;

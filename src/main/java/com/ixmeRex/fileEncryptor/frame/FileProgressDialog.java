@@ -40,7 +40,7 @@ public class FileProgressDialog extends JDialog {
 	private Timer checkTimer;
 	private Timer showTimer;
 	private String destPath;
-	private boolean textInput;
+	private boolean encrypt;
 	private boolean finished = false;
 	private char[] password;
 	private String sourceText = new String();
@@ -80,14 +80,14 @@ public class FileProgressDialog extends JDialog {
 	}
 
 	public FileProgressDialog(MainFrame frame, String title, boolean b,
-			String srcPath, String srcStr, String dstPath, boolean byteMode) {
+			String srcPath, String srcStr, String dstPath, boolean encrypt) {
 		super(frame, title, b);
 		try {
 			this.parent = frame;
 			this.srcPath = srcPath;
 			this.sourceText = srcStr;
 			this.destPath = dstPath;
-			this.textInput = byteMode;
+			this.encrypt = encrypt;
 			opType = 2;
 			jbInit();
 			pack();
@@ -100,14 +100,14 @@ public class FileProgressDialog extends JDialog {
 	}
 
 	public FileProgressDialog(MainFrame frame, String title, boolean b,
-			String srcPath, String srcStr, char[] pwd, boolean byteMode) {
+			String srcPath, String srcStr, char[] pwd, boolean encrypt) {
 		super(frame, title, b);
 		try {
 			this.parent = frame;
 			this.srcPath = srcPath;
 			this.sourceText = srcStr;
 			this.password = pwd;
-			this.textInput = byteMode;
+			this.encrypt = encrypt;
 			opType = 1;
 			jbInit();
 			pack();
@@ -253,7 +253,7 @@ public class FileProgressDialog extends JDialog {
 	}
 
 	private void startAction() {
-		if (textInput) {
+		if (encrypt) {
 			if (!LicenseUtil.isDirectoryPath(sourceText)) {
 				AppStatus.setMaxLength(1);
 				AppStatus.setSizeText(1);
@@ -263,7 +263,7 @@ public class FileProgressDialog extends JDialog {
 					keyThread = new ByteKeyCryptTask(LicenseUtil
 							.getCanonicalPath(srcPath), LicenseUtil
 							.getCanonicalPath(sourceText), LicenseUtil
-							.getCanonicalPath(destPath), textInput);
+							.getCanonicalPath(destPath), encrypt);
 					keyThread.setPriority(LicenseUtil
 							.getPriority());
 					keyThread.start();
@@ -271,7 +271,7 @@ public class FileProgressDialog extends JDialog {
 				case 1:
 					mThread = new PasswordCryptTask(LicenseUtil
 							.getCanonicalPath(srcPath), LicenseUtil
-							.getCanonicalPath(sourceText), password, textInput);
+							.getCanonicalPath(sourceText), password, encrypt);
 					mThread.setPriority(LicenseUtil
 							.getPriority());
 					mThread.start();
@@ -289,7 +289,7 @@ public class FileProgressDialog extends JDialog {
 					keyThread = new ByteKeyCryptTask(pathList, LicenseUtil
 							.getCanonicalPath(srcPath), LicenseUtil
 							.getCanonicalPath(sourceText), LicenseUtil
-							.getCanonicalPath(destPath), textInput);
+							.getCanonicalPath(destPath), encrypt);
 					keyThread.setPriority(LicenseUtil
 							.getPriority());
 					keyThread.start();
@@ -297,7 +297,7 @@ public class FileProgressDialog extends JDialog {
 				case 1:
 					mThread = new PasswordCryptTask(pathList, LicenseUtil
 							.getCanonicalPath(srcPath), LicenseUtil
-							.getCanonicalPath(sourceText), password, textInput);
+							.getCanonicalPath(sourceText), password, encrypt);
 					mThread.setPriority(LicenseUtil
 							.getPriority());
 					mThread.start();
@@ -315,7 +315,7 @@ public class FileProgressDialog extends JDialog {
 				case 2:
 					keyThread = new ByteKeyCryptTask(LicenseUtil
 							.getCanonicalPath(srcPath), LicenseUtil
-							.getCanonicalPath(sourceText), destPath, textInput);
+							.getCanonicalPath(sourceText), destPath, encrypt);
 					keyThread.setPriority(LicenseUtil
 							.getPriority());
 					keyThread.start();
@@ -323,7 +323,7 @@ public class FileProgressDialog extends JDialog {
 				case 1:
 					mThread = new PasswordCryptTask(LicenseUtil
 							.getCanonicalPath(srcPath), LicenseUtil
-							.getCanonicalPath(sourceText), password, textInput);
+							.getCanonicalPath(sourceText), password, encrypt);
 					mThread.setPriority(LicenseUtil
 							.getPriority());
 					mThread.start();
@@ -341,7 +341,7 @@ public class FileProgressDialog extends JDialog {
 					keyThread = new ByteKeyCryptTask(pathList, LicenseUtil
 							.getCanonicalPath(srcPath), LicenseUtil
 							.getCanonicalPath(sourceText), LicenseUtil
-							.getCanonicalPath(destPath), textInput);
+							.getCanonicalPath(destPath), encrypt);
 					keyThread.setPriority(LicenseUtil
 							.getPriority());
 					keyThread.start();
@@ -349,7 +349,7 @@ public class FileProgressDialog extends JDialog {
 				case 1:
 					mThread = new PasswordCryptTask(pathList, LicenseUtil
 							.getCanonicalPath(srcPath), LicenseUtil
-							.getCanonicalPath(sourceText), password, textInput);
+							.getCanonicalPath(sourceText), password, encrypt);
 					mThread.setPriority(LicenseUtil
 							.getPriority());
 					mThread.start();
@@ -361,8 +361,8 @@ public class FileProgressDialog extends JDialog {
 		}
 	}
 
-	static final boolean isTextInput(FileProgressDialog fileEncryptionDialog) {
-		return fileEncryptionDialog.textInput;
+	static final boolean isEncrypt(FileProgressDialog fileEncryptionDialog) {
+		return fileEncryptionDialog.encrypt;
 	}
 
 	static final Timer getCheckTimer(FileProgressDialog fileEncryptionDialog) {

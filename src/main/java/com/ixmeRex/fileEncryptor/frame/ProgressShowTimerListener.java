@@ -18,7 +18,7 @@ class ProgressShowTimerListener implements ActionListener
 
   public final void actionPerformed(ActionEvent e)
   {
-    if (!FileProgressDialog.isTextInput(adaptee))
+    if (!FileProgressDialog.isEncrypt(adaptee))
     {
       if (AppStatus.getCount()==1)
       {//源文件无效
