@@ -35,15 +35,15 @@ public class FileProgressDialog extends JDialog {
 	private PasswordCryptTask mThread;
 	private MainFrame parent;
 	private ByteKeyCryptTask keyThread;
-	private String srcPath = new String();
+	private String cryptPath = new String();
 	private int opType = 0;
 	private Timer checkTimer;
 	private Timer showTimer;
-	private String destPath;
+	private String keyPath;
 	private boolean encrypt;
 	private boolean finished = false;
 	private char[] password;
-	private String sourceText = new String();
+	private String plainPath = new String();
 
 	JLabel stateLabel = new JLabel();
 	JButton detailButton = new JButton();
@@ -80,13 +80,13 @@ public class FileProgressDialog extends JDialog {
 	}
 
 	public FileProgressDialog(MainFrame frame, String title, boolean b,
-			String srcPath, String srcStr, String dstPath, boolean encrypt) {
+			String cryptPath, String plainPath, String keyPath, boolean encrypt) {
 		super(frame, title, b);
 		try {
 			this.parent = frame;
-			this.srcPath = srcPath;
-			this.sourceText = srcStr;
-			this.destPath = dstPath;
+			this.cryptPath = cryptPath;
+			this.plainPath = plainPath;
+			this.keyPath = keyPath;
 			this.encrypt = encrypt;
 			opType = 2;
 			jbInit();
@@ -100,12 +100,12 @@ public class FileProgressDialog extends JDialog {
 	}
 
 	public FileProgressDialog(MainFrame frame, String title, boolean b,
-			String srcPath, String srcStr, char[] pwd, boolean encrypt) {
+			String cryptPath, String plainPath, char[] pwd, boolean encrypt) {
 		super(frame, title, b);
 		try {
 			this.parent = frame;
-			this.srcPath = srcPath;
-			this.sourceText = srcStr;
+			this.cryptPath = cryptPath;
+			this.plainPath = plainPath;
 			this.password = pwd;
 			this.encrypt = encrypt;
 			opType = 1;
@@ -254,24 +254,24 @@ public class FileProgressDialog extends JDialog {
 
 	private void startAction() {
 		if (encrypt) {
-			if (!LicenseUtil.isDirectoryPath(sourceText)) {
+			if (!LicenseUtil.isDirectoryPath(plainPath)) {
 				AppStatus.setMaxLength(1);
 				AppStatus.setSizeText(1);
 				AppStatus.setErrorCount(0);
 				switch (opType) {
 				case 2:
 					keyThread = new ByteKeyCryptTask(LicenseUtil
-							.getCanonicalPath(srcPath), LicenseUtil
-							.getCanonicalPath(sourceText), LicenseUtil
-							.getCanonicalPath(destPath), encrypt);
+							.getCanonicalPath(cryptPath), LicenseUtil
+							.getCanonicalPath(plainPath), LicenseUtil
+							.getCanonicalPath(keyPath), encrypt);
 					keyThread.setPriority(LicenseUtil
 							.getPriority());
 					keyThread.start();
 					break;
 				case 1:
 					mThread = new PasswordCryptTask(LicenseUtil
-							.getCanonicalPath(srcPath), LicenseUtil
-							.getCanonicalPath(sourceText), password, encrypt);
+							.getCanonicalPath(cryptPath), LicenseUtil
+							.getCanonicalPath(plainPath), password, encrypt);
 					mThread.setPriority(LicenseUtil
 							.getPriority());
 					mThread.start();
@@ -280,24 +280,24 @@ public class FileProgressDialog extends JDialog {
 					break;
 				}
 			} else {
-				AppStatus.setMaxLength(LicenseUtil.collectFiles(sourceText,
+				AppStatus.setMaxLength(LicenseUtil.collectFiles(plainPath,
 						pathList));
 				AppStatus.setSizeText(1);
 				AppStatus.setErrorCount(0);
 				switch (opType) {
 				case 2:
 					keyThread = new ByteKeyCryptTask(pathList, LicenseUtil
-							.getCanonicalPath(srcPath), LicenseUtil
-							.getCanonicalPath(sourceText), LicenseUtil
-							.getCanonicalPath(destPath), encrypt);
+							.getCanonicalPath(cryptPath), LicenseUtil
+							.getCanonicalPath(plainPath), LicenseUtil
+							.getCanonicalPath(keyPath), encrypt);
 					keyThread.setPriority(LicenseUtil
 							.getPriority());
 					keyThread.start();
 					break;
 				case 1:
 					mThread = new PasswordCryptTask(pathList, LicenseUtil
-							.getCanonicalPath(srcPath), LicenseUtil
-							.getCanonicalPath(sourceText), password, encrypt);
+							.getCanonicalPath(cryptPath), LicenseUtil
+							.getCanonicalPath(plainPath), password, encrypt);
 					mThread.setPriority(LicenseUtil
 							.getPriority());
 					mThread.start();
@@ -307,23 +307,23 @@ public class FileProgressDialog extends JDialog {
 				}
 			}
 		} else {
-			if (!LicenseUtil.isDirectoryPath(srcPath)) {
+			if (!LicenseUtil.isDirectoryPath(cryptPath)) {
 				AppStatus.setMaxLength(1);
 				AppStatus.setSizeText(1);
 				AppStatus.setErrorCount(0);
 				switch (opType) {
 				case 2:
 					keyThread = new ByteKeyCryptTask(LicenseUtil
-							.getCanonicalPath(srcPath), LicenseUtil
-							.getCanonicalPath(sourceText), destPath, encrypt);
+							.getCanonicalPath(cryptPath), LicenseUtil
+							.getCanonicalPath(plainPath), keyPath, encrypt);
 					keyThread.setPriority(LicenseUtil
 							.getPriority());
 					keyThread.start();
 					break;
 				case 1:
 					mThread = new PasswordCryptTask(LicenseUtil
-							.getCanonicalPath(srcPath), LicenseUtil
-							.getCanonicalPath(sourceText), password, encrypt);
+							.getCanonicalPath(cryptPath), LicenseUtil
+							.getCanonicalPath(plainPath), password, encrypt);
 					mThread.setPriority(LicenseUtil
 							.getPriority());
 					mThread.start();
@@ -332,24 +332,24 @@ public class FileProgressDialog extends JDialog {
 					break;
 				}
 			} else {
-				AppStatus.setMaxLength(LicenseUtil.collectFiles(srcPath,
+				AppStatus.setMaxLength(LicenseUtil.collectFiles(cryptPath,
 						pathList));
 				AppStatus.setSizeText(1);
 				AppStatus.setErrorCount(0);
 				switch (opType) {
 				case 2:
 					keyThread = new ByteKeyCryptTask(pathList, LicenseUtil
-							.getCanonicalPath(srcPath), LicenseUtil
-							.getCanonicalPath(sourceText), LicenseUtil
-							.getCanonicalPath(destPath), encrypt);
+							.getCanonicalPath(cryptPath), LicenseUtil
+							.getCanonicalPath(plainPath), LicenseUtil
+							.getCanonicalPath(keyPath), encrypt);
 					keyThread.setPriority(LicenseUtil
 							.getPriority());
 					keyThread.start();
 					break;
 				case 1:
 					mThread = new PasswordCryptTask(pathList, LicenseUtil
-							.getCanonicalPath(srcPath), LicenseUtil
-							.getCanonicalPath(sourceText), password, encrypt);
+							.getCanonicalPath(cryptPath), LicenseUtil
+							.getCanonicalPath(plainPath), password, encrypt);
 					mThread.setPriority(LicenseUtil
 							.getPriority());
 					mThread.start();
