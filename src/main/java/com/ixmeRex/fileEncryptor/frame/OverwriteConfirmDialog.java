@@ -110,7 +110,7 @@ public class OverwriteConfirmDialog extends JDialog {
 		gridLayout.setVgap(0);
 		fileLabel.setToolTipText("");
 		fileLabel.setText(message);
-		questionLabel.setAlignmentY((float) 0.5);
+		questionLabel.setAlignmentY(0.5F);
 		questionLabel.setHorizontalAlignment(SwingConstants.LEADING);
 		questionLabel.setHorizontalTextPosition(SwingConstants.TRAILING);
 		questionLabel.setText("    已存在，是否覆盖？");
